@@ -117,7 +117,7 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
             }
             // No room left for another line of text
             int space = 160 - getEntryBottomY(entries.size() - 1);
-            if (space < textRenderer.field_22742) {
+            if (space < textRenderer.field_2000) {
                 selectedEntryIndex = 0;
                 return;
             }
@@ -476,7 +476,7 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
                         // 100 = 145, which fits within 160.
                         int i = 0;
                         for (Entry e : entries) {
-                            int h = e == this ? size[0] * textRenderer.field_22742 : e.getItemHeight();
+                            int h = e == this ? size[0] * textRenderer.field_2000 : e.getItemHeight();
                             i += h;
                         }
                         return i <= 160;
@@ -540,14 +540,14 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
                 // start to the right edge, the last row runs from the left edge to the end, and
                 // any rows in between are filled completely.
                 int dy = en.y - st.y;
-                int rows = dy / textRenderer.field_22742;
+                int rows = dy / textRenderer.field_2000;
                 if (rows == 0) {
-                    selectionRectangles.add(new class_768(st.x, st.y, en.x - st.x, textRenderer.field_22742));
+                    selectionRectangles.add(new class_768(st.x, st.y, en.x - st.x, textRenderer.field_2000));
                 } else if (rows >= 1) {
-                    selectionRectangles.add(new class_768(st.x, st.y, 134 - st.x, textRenderer.field_22742));
-                    selectionRectangles.add(new class_768(0, en.y, en.x, textRenderer.field_22742));
+                    selectionRectangles.add(new class_768(st.x, st.y, 134 - st.x, textRenderer.field_2000));
+                    selectionRectangles.add(new class_768(0, en.y, en.x, textRenderer.field_2000));
                     if (rows >= 2) {
-                        selectionRectangles.add(new class_768(0, st.y + textRenderer.field_22742, 134, (rows - 1) * textRenderer.field_22742));
+                        selectionRectangles.add(new class_768(0, st.y + textRenderer.field_2000, 134, (rows - 1) * textRenderer.field_2000));
                     }
                 }
             }
@@ -561,7 +561,7 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
                 Line line = lines.get(i);
                 if (line.start <= cursor) {
                     int width = textRenderer.method_27525(class_2561.method_43470(line.string.substring(0, cursor - line.start)).method_10862(line.style));
-                    return new Vector2i(width, i * textRenderer.field_22742);
+                    return new Vector2i(width, i * textRenderer.field_2000);
                 }
             }
             // Reached only when there are no lines, for example with empty text. The cursor then
@@ -578,7 +578,7 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
             if (x > 134) {
                 return text.length();
             }
-            int l = y / textRenderer.field_22742;
+            int l = y / textRenderer.field_2000;
             if (l < 0) {
                 return 0;
             }
@@ -614,7 +614,7 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
             if (method_25370() && class_156.method_658() % 1000L > 500L) {
                 int cX = x + cursorPos.x;
                 int cY = y + cursorPos.y;
-                context.method_25294(cX, cY, cX + 1, cY + textRenderer.field_22742, -16777216);
+                context.method_25294(cX, cY, cX + 1, cY + textRenderer.field_2000, -16777216);
             }
         }
 

@@ -1,0 +1,6 @@
+// Stand-in for Fabric API's ResourcePackActivationType (not the real class): only what this mod calls.
+package net.fabricmc.fabric.api.resource;
+
+public enum ResourcePackActivationType {
+    NORMAL, DEFAULT_ENABLED, ALWAYS_ENABLED
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Hand (not the real class): only what this mod calls.
+package net.minecraft;
+
+public enum class_1268 {
+    field_5808, field_5810
+    // MAIN_HAND, OFF_HAND
+}

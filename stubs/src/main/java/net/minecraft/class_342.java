@@ -1,0 +1,184 @@
+// Stand-in for Minecraft's TextFieldWidget (not the real class): only what this mod calls.
+package net.minecraft;
+
+import java.util.function.Consumer;
+import org.lwjgl.glfw.GLFW;
+
+// A one-line text box: typing, selection (cursor and anchor), clipboard keys, a max length and a change listener.
+public class class_342 extends class_339 {
+    private final class_327 textRenderer;
+    private String text = "";
+    private int maxLength = 32;
+    private int cursor, anchor, firstShown;
+    private int editableColor = 0xFFE0E0E0;
+    private class_2561 placeholder;
+    private Consumer<String> changedListener;
+
+    public class_342(class_327 textRenderer, int width, int height, class_2561 text) {
+        super(0, 0, width, height, text);
+        this.textRenderer = textRenderer;
+    }
+
+    public void method_47404(class_2561 placeholder) {
+        this.placeholder = placeholder;
+    }
+
+    public void method_1863(Consumer<String> changedListener) {
+        this.changedListener = changedListener;
+    }
+
+    public void method_1868(int color) {
+        this.editableColor = color;
+    }
+
+    public void method_1880(int maxLength) {
+        this.maxLength = maxLength;
+        if (text.length() > maxLength) {
+            text = text.substring(0, maxLength);
+            changed();
+        }
+    }
+
+    public void method_1852(String text) {
+        this.text = text.length() > maxLength ? text.substring(0, maxLength) : text;
+        cursor = anchor = this.text.length();
+        changed();
+    }
+
+    private void changed() {
+        cursor = Math.min(cursor, text.length());
+        anchor = Math.min(anchor, text.length());
+        if (changedListener != null) changedListener.accept(text);
+    }
+
+    private static String stripInvalid(String s) {
+        StringBuilder b = new StringBuilder();
+        s.codePoints().filter(c -> new class_11905(c, 0).method_74227()).forEach(b::appendCodePoint);
+        return b.toString();
+    }
+
+    // Replaces the selection, keeping within the max length.
+    private void write(String input) {
+        int a = Math.min(cursor, anchor), b = Math.max(cursor, anchor);
+        int room = maxLength - text.length() + (b - a);
+        if (room <= 0 && a == b) return;
+        String add = stripInvalid(input);
+        if (add.length() > room) add = add.substring(0, Math.max(0, room));
+        text = text.substring(0, a) + add + text.substring(b);
+        cursor = anchor = a + add.length();
+        changed();
+    }
+
+    private int wordFrom(int pos, int dir) {
+        if (dir < 0) {
+            while (pos > 0 && text.charAt(pos - 1) == ' ') pos--;
+            while (pos > 0 && text.charAt(pos - 1) != ' ') pos--;
+        } else {
+            while (pos < text.length() && text.charAt(pos) != ' ') pos++;
+            while (pos < text.length() && text.charAt(pos) == ' ') pos++;
+        }
+        return pos;
+    }
+
+    private void erase(int dir, boolean word) {
+        if (cursor != anchor) {
+            write("");
+            return;
+        }
+        int to = word ? wordFrom(cursor, dir) : Math.clamp(cursor + dir, 0, text.length());
+        anchor = to;
+        if (to != cursor) write("");
+    }
+
+    private void moveTo(int pos, boolean select) {
+        cursor = Math.clamp(pos, 0, text.length());
+        if (!select) anchor = cursor;
+    }
+
+    private boolean editing() {
+        return field_22764 && field_22763 && method_25370();
+    }
+
+    @Override
+    public boolean method_25400(class_11905 input) {
+        if (!editing() || !input.method_74227()) return false;
+        write(input.method_74226());
+        return true;
+    }
+
+    @Override
+    public boolean method_25404(class_11908 input) {
+        if (!editing()) return false;
+        class_310 client = class_310.method_1551();
+        if (input.method_74241()) {
+            cursor = text.length();
+            anchor = 0;
+        } else if (input.method_74242()) {
+            class_3728.method_27561(client).accept(selected());
+        } else if (input.method_74243()) {
+            write(class_3728.method_27550(client).get());
+        } else if (input.method_74244()) {
+            class_3728.method_27561(client).accept(selected());
+            write("");
+        } else {
+            boolean word = input.method_74240(), shift = input.method_74239();
+            switch (input.comp_4795()) {
+                case GLFW.GLFW_KEY_BACKSPACE -> erase(-1, word);
+                case GLFW.GLFW_KEY_DELETE -> erase(1, word);
+                case GLFW.GLFW_KEY_LEFT -> moveTo(word ? wordFrom(cursor, -1) : cursor - 1, shift);
+                case GLFW.GLFW_KEY_RIGHT -> moveTo(word ? wordFrom(cursor, 1) : cursor + 1, shift);
+                case GLFW.GLFW_KEY_HOME -> moveTo(0, shift);
+                case GLFW.GLFW_KEY_END -> moveTo(text.length(), shift);
+                default -> { return false; }
+            }
+        }
+        return true;
+    }
+
+    private String selected() {
+        return text.substring(Math.min(cursor, anchor), Math.max(cursor, anchor));
+    }
+
+    // Text starts 4 px inside the box; a click puts the cursor at the nearest character gap.
+    @Override
+    public void method_25348(class_11909 click, boolean doubled) {
+        firstShown = Math.min(firstShown, text.length());
+        int rel = (int) click.comp_4798() - method_46426() - 4;
+        int pos = firstShown;
+        while (pos < text.length() && textRenderer.method_1727(text.substring(firstShown, pos + 1)) <= rel) pos++;
+        moveTo(pos, click.method_74239());
+    }
+
+    private int inner() {
+        return method_25368() - 8;
+    }
+
+    @Override
+    protected void method_48579(class_332 context, int mouseX, int mouseY, float deltaTicks) {
+        drawBox(context, 0xFF000000);
+        if (cursor < firstShown) firstShown = cursor;
+        while (textRenderer.method_1727(text.substring(firstShown, cursor)) > inner()) firstShown++;
+        int end = firstShown;
+        while (end < text.length() && textRenderer.method_1727(text.substring(firstShown, end + 1)) <= inner()) end++;
+        int tx = method_46426() + 4, ty = method_46427() + (method_25364() - 8) / 2;
+        int color = field_22763 ? editableColor : 0xFF707070;
+        if (text.isEmpty() && placeholder != null && !method_25370()) {
+            context.method_51439(textRenderer, placeholder, tx, ty, 0xFF707070, true);
+        }
+        context.method_51433(textRenderer, text.substring(firstShown, end), tx, ty, color, true);
+        if (method_25370()) {
+            int a = Math.clamp(Math.min(cursor, anchor), firstShown, end), b = Math.clamp(Math.max(cursor, anchor), firstShown, end);
+            if (a != b) {
+                context.method_25294(tx + textRenderer.method_1727(text.substring(firstShown, a)), ty - 1,
+                        tx + textRenderer.method_1727(text.substring(firstShown, b)), ty + 10, 0x800000FF);
+            }
+            int cx = tx + textRenderer.method_1727(text.substring(firstShown, cursor));
+            context.method_25294(cx, ty - 1, cx + 1, ty + 10, 0xFFD0D0D0);
+        }
+    }
+
+    @Override
+    protected void method_47399(class_6382 builder) {
+        method_37021(builder);
+    }
+}
