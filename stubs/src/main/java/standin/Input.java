@@ -119,6 +119,13 @@ public final class Input {
         screen().method_25393();
     }
 
+    // Draws the current screen and returns what it shows: each text and each texture id, in order.
+    public static List<String> shown() {
+        class_332 context = new class_332(new BufferedImage(class_310.WIDTH, class_310.HEIGHT, BufferedImage.TYPE_INT_ARGB));
+        screen().method_25394(context, mouseX, mouseY, 0f);
+        return context.drawn();
+    }
+
     // Draws the current screen at the last mouse position into a new window-sized image.
     public static BufferedImage render() {
         BufferedImage image = new BufferedImage(class_310.WIDTH, class_310.HEIGHT, BufferedImage.TYPE_INT_ARGB);

@@ -43,7 +43,7 @@ public final class ItemLooks {
 
     private static JsonObject pick(class_1799 stack) {
         class_2960 id = class_7923.field_41178.getId(stack.method_7909());
-        String path = "assets/" + id.getNamespace() + "/items/" + id.method_12832() + ".json";
+        String path = "assets/" + id.method_12836() + "/items/" + id.method_12832() + ".json";
         JsonObject node;
         try (InputStream in = ItemLooks.class.getClassLoader().getResourceAsStream(path)) {
             if (in == null) throw new IllegalStateException("No item model definition " + path);

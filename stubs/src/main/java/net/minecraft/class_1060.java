@@ -29,7 +29,7 @@ public class class_1060 {
     }
 
     private static class_1044 load(class_2960 id) {
-        String path = "assets/" + id.getNamespace() + "/" + id.method_12832();
+        String path = "assets/" + id.method_12836() + "/" + id.method_12832();
         try (InputStream in = class_1060.class.getClassLoader().getResourceAsStream(path)) {
             if (in == null) throw new IllegalStateException("Missing texture " + id + " (no " + path + " on the classpath)");
             BufferedImage image = class_1011.method_4309(in).pixels();

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Identifier (not the real class): only what this mod calls.
-// CODEC, PACKET_CODEC and getNamespace keep readable names: the stand-in uses them, the mod does not.
+// CODEC and PACKET_CODEC keep readable names: the stand-in uses them, the mod does not.
 package net.minecraft;
 
 import com.mojang.serialization.*;
@@ -36,7 +36,6 @@ public final class class_2960 {
         return colon < 0 ? new class_2960("minecraft", id) : new class_2960(id.substring(0, colon), id.substring(colon + 1));
     }
 
-    public String getNamespace() { return namespace; }
 
     public String method_12836() { return namespace; }
 

@@ -12,6 +12,7 @@ public class class_332 {
     private static final Font FONT = new Font(Font.MONOSPACED, Font.PLAIN, 9);
     private static final Font ITALIC = FONT.deriveFont(Font.ITALIC);
     private final BufferedImage image;
+    private final java.util.List<String> drawn = new java.util.ArrayList<>();
 
     public class_332(BufferedImage image) {
         this.image = image;
@@ -21,16 +22,23 @@ public class class_332 {
         return image;
     }
 
+    // What was drawn, in order: each text and each texture's id (what a player sees on screen)
+    public java.util.List<String> drawn() {
+        return drawn;
+    }
+
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
         for (int y = Math.min(y1, y2); y < Math.max(y1, y2); y++)
             for (int x = Math.min(x1, x2); x < Math.max(x1, x2); x++) blend(x, y, color);
     }
 
     public int method_51433(class_327 renderer, String text, int x, int y, int color, boolean shadow) {
+        drawn.add(text);
         return draw(renderer, (base, out) -> class_5225.runs(text, base, out), x, y, color, shadow);
     }
 
     public int method_51439(class_327 renderer, class_2561 text, int x, int y, int color, boolean shadow) {
+        drawn.add(text.getString());
         return draw(renderer, (base, out) -> {
             if (text instanceof class_5250 t) t.visit(base, (s, str) -> class_5225.runs(str, s, out));
             else class_5225.runs(text.getString(), base, out);
@@ -48,6 +56,7 @@ public class class_332 {
     // Region (u, v, regionWidth x regionHeight) of a textureWidth x textureHeight texture, scaled to width x height, tinted by color
     public void method_25293(RenderPipeline pipeline, class_2960 id, int x, int y, float u, float v, int width, int height,
                              int regionWidth, int regionHeight, int textureWidth, int textureHeight, int color) {
+        drawn.add(id.toString());
         BufferedImage tex = class_310.method_1551().method_1531().method_4619(id).pixels();
         double sx = (double) tex.getWidth() / textureWidth, sy = (double) tex.getHeight() / textureHeight;
         for (int j = 0; j < height; j++) {

@@ -37,7 +37,7 @@ public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_
         if (cached != null) return cached;
         if (!visiting.add(tag)) throw new IllegalStateException("Tag includes itself: #" + tag);
         Set<class_2960> result = new LinkedHashSet<>();
-        String path = "data/" + tag.getNamespace() + "/tags/" + folder + "/" + tag.method_12832() + ".json";
+        String path = "data/" + tag.method_12836() + "/tags/" + folder + "/" + tag.method_12832() + ".json";
         try {
             Enumeration<URL> urls = class_6862.class.getClassLoader().getResources(path);
             for (URL url : Collections.list(urls)) {

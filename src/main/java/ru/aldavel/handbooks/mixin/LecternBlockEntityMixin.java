@@ -55,7 +55,7 @@ class LecternBlockEntityMixin {
             // Images are pushed only to server-side players, since only they can be sent data; the
             // menu itself is still returned for any player.
             if (playerEntity instanceof class_3222 serverPlayer) {
-                ServerImagePagePart.syncServerImages(serverPlayer, stack.method_58694(ModComponents.PAGE));
+                ServerImagePagePart.syncServerImages(serverPlayer, stack.method_58694(ModComponents.PAGES));
             }
             cir.setReturnValue(new HandbookLecternScreenHandler(syncId, field_17386, field_17387));
         }
