@@ -33,9 +33,6 @@ public final class Crafting {
     private static final class_7225.class_7874 LOOKUP = new class_7225.class_7874() {
     };
 
-    private Crafting() {
-    }
-
     // The server's recipes by key, read once per server: data/<ns>/recipe/*.json of every builtin pack.
     public static Map<class_5321<class_1860<?>>, class_1860<?>> recipes(MinecraftServer server) {
         return LOADED.computeIfAbsent(server, s -> load());

@@ -8,9 +8,6 @@ import net.minecraft.class_3222;
 import ru.aldavel.handbooks.item.ModItems;
 
 public final class Example {
-    private Example() {
-    }
-
     public static void main(String[] args) {
         StandIn.boot();
         StandIn.startServer();

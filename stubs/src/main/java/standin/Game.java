@@ -20,9 +20,6 @@ public final class Game {
     private static final class_6862<class_1792> LECTERN_BOOKS =
             class_6862.method_40092(class_7924.field_41197, class_2960.method_60655("minecraft", "lectern_books"));
 
-    private Game() {
-    }
-
     public static MinecraftServer server() {
         if (server == null) throw new IllegalStateException("no server running");
         return server;
@@ -66,7 +63,7 @@ public final class Game {
         MinecraftServer s = server();
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
         class_3222 p = new class_3222(s, s.method_30002(), profile);
-        class_3244 handler = new class_3244(s, p);
+        class_3244 handler = new class_3244(p);
         s.getPlayers().add(p);
         class_310 client = class_310.method_1551();
         client.setGameProfile(profile);

@@ -19,9 +19,6 @@ import org.lwjgl.glfw.GLFW;
 public final class Input {
     private static int mouseX = -1, mouseY = -1;
 
-    private Input() {
-    }
-
     public static class_437 screen() {
         class_437 s = class_310.method_1551().field_1755;
         if (s == null) throw new IllegalStateException("no screen is open");
@@ -32,7 +29,7 @@ public final class Input {
     public static void type(String text) {
         text.codePoints().forEach(c -> {
             if (c == '\n') key(GLFW.GLFW_KEY_ENTER);
-            else if (class_310.method_1551().field_1755 != null) screen().method_25400(new class_11905(c, 0));
+            else if (class_310.method_1551().field_1755 != null) screen().method_25400(new class_11905(c));
         });
     }
 
@@ -42,7 +39,7 @@ public final class Input {
 
     // Press then release; mods are GLFW_MOD_* bits.
     public static void key(int glfwKey, int mods) {
-        class_11908 input = new class_11908(glfwKey, 0, mods);
+        class_11908 input = new class_11908(glfwKey, mods);
         screen().method_25404(input);
         class_437 s = class_310.method_1551().field_1755;
         if (s != null) s.method_16803(input);
@@ -75,24 +72,6 @@ public final class Input {
         class_339 w = widgets().stream().filter(c -> c.field_22764 && c.method_25369().getString().equals(label))
                 .findFirst().orElseThrow(() -> new IllegalArgumentException("no widget labelled '" + label + "' in " + widgets()));
         click(w.method_46426() + w.method_25368() / 2, w.method_46427() + w.method_25364() / 2);
-    }
-
-    // Press at one point, drag to another, release there.
-    public static void drag(int fromX, int fromY, int toX, int toY) {
-        mouseX = fromX;
-        mouseY = fromY;
-        render();
-        class_437 s = screen();
-        s.method_25402(new class_11909(fromX, fromY, 0, 0), false);
-        mouseX = toX;
-        mouseY = toY;
-        s.method_16014(toX, toY);
-        s.method_25403(new class_11909(toX, toY, 0, 0), toX - fromX, toY - fromY);
-        s.method_25406(new class_11909(toX, toY, 0, 0));
-    }
-
-    public static void scroll(int x, int y, double amount) {
-        screen().method_25401(x, y, 0, amount);
     }
 
     // All clickable widgets on the screen, including those inside list rows.

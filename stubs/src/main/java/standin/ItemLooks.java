@@ -24,9 +24,6 @@ import net.minecraft.class_811;
 // Understands "minecraft:model" (model + tints) and "minecraft:condition" (property, on_true, on_false);
 // each tint and property is decoded with the codec registered for its type in the client's id mappers.
 public final class ItemLooks {
-    private ItemLooks() {
-    }
-
     // The model the definition picks for this stack, e.g. "handbooks:item/draft"
     public static String model(class_1799 stack) {
         return pick(stack).get("model").getAsString();

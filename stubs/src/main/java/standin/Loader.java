@@ -40,7 +40,7 @@ public final class Loader implements FabricLoader {
     private static boolean booted;
 
     // A builtin pack: its files are under `root` (resourcepacks/<id path>/) on the classpath.
-    public record Pack(class_2960 id, String root, ResourcePackActivationType activation) {
+    public record Pack(String root) {
     }
 
     private record Mod(String id) implements ModContainer {
@@ -69,7 +69,7 @@ public final class Loader implements FabricLoader {
 
     public static boolean addBuiltinPack(class_2960 id, ModContainer container, ResourcePackActivationType activation) {
         String root = "resourcepacks/" + id.method_12832() + "/";
-        return CL.getResource(root + "pack.mcmeta") != null && PACKS.add(new Pack(id, root, activation));
+        return CL.getResource(root + "pack.mcmeta") != null && PACKS.add(new Pack(root));
     }
 
     public static List<Pack> builtinPacks() {

@@ -20,9 +20,6 @@ public final class Net {
     public static final Map<class_2960, ClientPlayNetworking.PlayPayloadHandler<?>> CLIENT_RECEIVERS = new ConcurrentHashMap<>();
     private static volatile RuntimeException lastRefusal;
 
-    private Net() {
-    }
-
     // The payload codecs of one direction, by id.
     public static final class Types implements PayloadTypeRegistry<class_9129> {
         private final String side;
@@ -95,7 +92,7 @@ public final class Net {
     @SuppressWarnings("unchecked")
     public static void toServer(class_8710 payload) {
         class_3222 player = clientPlayer();
-        if (player == null) throw new IllegalStateException("Cannot send packets when not in game!");
+        if (player == null) throw new IllegalStateException("No client player is connected");
         class_8710 copy = C2S.carry(payload);
         var receiver = copy == null ? null : (ServerPlayNetworking.PlayPayloadHandler<class_8710>) SERVER_RECEIVERS.get(copy.method_56479().id());
         if (receiver == null) return;
@@ -115,11 +112,7 @@ public final class Net {
         class_8710 copy = S2C.carry(payload);
         var receiver = copy == null ? null : (ClientPlayNetworking.PlayPayloadHandler<class_8710>) CLIENT_RECEIVERS.get(copy.method_56479().id());
         if (receiver == null) return;
-        class_310 client = class_310.method_1551();
         receiver.receive(copy, new ClientPlayNetworking.Context() {
-            public class_310 client() { return client; }
-
-            public class_746 player() { return client.field_1724; }
         });
     }
 }

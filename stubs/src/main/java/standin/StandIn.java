@@ -7,9 +7,6 @@ import net.minecraft.class_3722;
 import net.minecraft.server.MinecraftServer;
 
 public final class StandIn {
-    private StandIn() {
-    }
-
     // Applies the mod's mixins and runs its entry points (main, then client); once per JVM.
     public static void boot() {
         Loader.boot();

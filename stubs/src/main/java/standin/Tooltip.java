@@ -16,9 +16,6 @@ public final class Tooltip {
     private static final class_1836 BASIC = new class_1836() {
     };
 
-    private Tooltip() {
-    }
-
     public static List<class_2561> of(class_1799 stack) {
         List<class_2561> lines = new ArrayList<>();
         if (stack.method_7960()) return lines;

@@ -24,7 +24,7 @@ public final class class_1011 implements AutoCloseable {
 
     public static class_1011 method_49277(byte[] data) throws IOException {
         if (data.length < PNG.length || !java.util.Arrays.equals(data, 0, PNG.length, PNG, 0, PNG.length)) {
-            throw new IOException("Bad PNG Signature");
+            throw new IOException("Not a PNG file");
         }
         BufferedImage read = ImageIO.read(new ByteArrayInputStream(data));
         if (read == null) throw new IOException("Could not load image");
@@ -38,7 +38,7 @@ public final class class_1011 implements AutoCloseable {
     }
 
     BufferedImage pixels() {
-        if (image == null) throw new IllegalStateException("Image is not allocated.");
+        if (image == null) throw new IllegalStateException("The image was closed");
         return image;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's SoundManager (not the real class): only what this mod calls.
 package net.minecraft;
 
-// Plays nothing; it keeps the sounds played so far, the last one at the end.
+// Plays nothing; it keeps the sounds played so far, in order.
 public class class_1144 {
     private final java.util.List<class_1113> played = new java.util.ArrayList<>();
 
@@ -11,9 +11,5 @@ public class class_1144 {
 
     public java.util.List<class_1113> played() {
         return played;
-    }
-
-    public class_1113 last() {
-        return played.isEmpty() ? null : played.getLast();
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's CharInput (not the real class): only what this mod calls.
 package net.minecraft;
 
-// A typed character (code point) with the GLFW modifier bits held at the time.
-public record class_11905(int codepoint, int modifiers) {
+// A typed character (code point).
+public record class_11905(int codepoint) {
     public String method_74226() {
         return Character.toString(codepoint);
     }

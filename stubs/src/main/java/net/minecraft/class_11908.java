@@ -3,8 +3,8 @@ package net.minecraft;
 
 import org.lwjgl.glfw.GLFW;
 
-// A key press: GLFW key code, scancode, GLFW modifier bits. The AbstractInput helpers live here.
-public record class_11908(int comp_4795, int scancode, int modifiers) {
+// A key press: GLFW key code, GLFW modifier bits. The AbstractInput helpers live here.
+public record class_11908(int comp_4795, int modifiers) {
     public boolean method_74239() { return (modifiers & GLFW.GLFW_MOD_SHIFT) != 0; }
 
     public boolean method_74240() { return (modifiers & GLFW.GLFW_MOD_CONTROL) != 0; }

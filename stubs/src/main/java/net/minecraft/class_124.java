@@ -4,16 +4,14 @@ package net.minecraft;
 import java.util.regex.Pattern;
 
 public enum class_124 {
-    field_1080('7', 0xAAAAAA), // GRAY
-    field_1061('c', 0xFF5555), // RED
-    field_1056('o', -1);       // ITALIC (a modifier, no colour)
+    field_1080(0xAAAAAA), // GRAY
+    field_1061(0xFF5555), // RED
+    field_1056(-1);       // ITALIC (a modifier, no colour)
 
     private static final Pattern CODES = Pattern.compile("(?i)\u00a7[0-9a-fk-or]");
-    final char code;
     final int color; // -1 for modifiers
 
-    class_124(char code, int color) {
-        this.code = code;
+    class_124(int color) {
         this.color = color;
     }
 

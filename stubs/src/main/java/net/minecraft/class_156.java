@@ -12,9 +12,6 @@ public final class class_156 {
         return t;
     });
 
-    private class_156() {
-    }
-
     public static long method_658() {
         return System.nanoTime() / 1_000_000L;
     }

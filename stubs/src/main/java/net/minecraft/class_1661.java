@@ -31,11 +31,6 @@ public class class_1661 implements class_1263 {
     }
 
     @Override
-    public int method_5439() {
-        return stacks.length;
-    }
-
-    @Override
     public class_1799 method_5438(int slot) {
         return slot >= 0 && slot < stacks.length ? stacks[slot] : class_1799.field_8037;
     }

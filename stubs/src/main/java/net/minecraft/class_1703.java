@@ -22,7 +22,7 @@ public abstract class class_1703 {
     }
 
     public class_3917<?> method_17358() {
-        if (type == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
+        if (type == null) throw new UnsupportedOperationException("This handler has no screen handler type");
         return type;
     }
 

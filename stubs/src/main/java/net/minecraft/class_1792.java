@@ -9,13 +9,11 @@ import org.jetbrains.annotations.Nullable;
 
 public class class_1792 implements class_1935 {
     private final Map<class_9331<?>, Object> components;
-    private final int maxCount;
     @Nullable
     private final class_5321<class_1792> key;
 
     public class_1792(class_1793 settings) {
         this.components = Map.copyOf(settings.components);
-        this.maxCount = settings.maxCount;
         this.key = settings.key;
     }
 
@@ -51,11 +49,10 @@ public class class_1792 implements class_1935 {
 
     public static class class_1793 {
         private final Map<class_9331<?>, Object> components = new LinkedHashMap<>();
-        private int maxCount = 64;
         private class_5321<class_1792> key;
 
+        // Nothing here caps a stack's count, so the maximum is not kept.
         public class_1793 method_7889(int maxCount) {
-            this.maxCount = maxCount;
             return this;
         }
 

@@ -3,10 +3,7 @@ package net.minecraft;
 
 // The mod writes matches/craft under these readable names; the intermediary ones call them.
 public abstract class class_1852 implements class_3955 {
-    private final class_7710 category;
-
     public class_1852(class_7710 category) {
-        this.category = category;
     }
 
     public abstract boolean matches(class_9694 input, class_1937 world);

@@ -7,14 +7,10 @@ import java.util.List;
 public class class_1867 implements class_3955 {
     private static final class_1865<class_1867> SERIALIZER = new class_1865<>() {
     };
-    private final String group;
-    private final class_7710 category;
     private final class_1799 result;
     private final List<class_1856> ingredients;
 
     public class_1867(String group, class_7710 category, class_1799 result, List<class_1856> ingredients) {
-        this.group = group;
-        this.category = category;
         this.result = result;
         this.ingredients = List.copyOf(ingredients);
     }

@@ -18,10 +18,6 @@ public class class_332 {
         this.image = image;
     }
 
-    public BufferedImage image() {
-        return image;
-    }
-
     // What was drawn, in order: each text and each texture's id (what a player sees on screen)
     public java.util.List<String> drawn() {
         return drawn;

@@ -93,11 +93,6 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
     }
 
     @Override
-    public class_8030 method_48202() {
-        return new class_8030(x, y, width, height);
-    }
-
-    @Override
     public void method_46421(int x) { this.x = x; }
 
     @Override

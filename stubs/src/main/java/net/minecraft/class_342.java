@@ -53,7 +53,7 @@ public class class_342 extends class_339 {
 
     private static String stripInvalid(String s) {
         StringBuilder b = new StringBuilder();
-        s.codePoints().filter(c -> new class_11905(c, 0).method_74227()).forEach(b::appendCodePoint);
+        s.codePoints().filter(c -> new class_11905(c).method_74227()).forEach(b::appendCodePoint);
         return b.toString();
     }
 

@@ -2,9 +2,6 @@
 package net.minecraft;
 
 public final class class_3532 {
-    private class_3532() {
-    }
-
     public static double method_15370(double value, double start, double end) {
         return (value - start) / (end - start);
     }

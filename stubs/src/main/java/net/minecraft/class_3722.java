@@ -4,8 +4,6 @@ package net.minecraft;
 
 public class class_3722 {
     private final class_1263 field_17386 = new class_1263() {
-        public int method_5439() { return 1; }
-
         public class_1799 method_5438(int slot) { return slot == 0 ? field_17388 : class_1799.field_8037; }
 
         public void method_5447(int slot, class_1799 stack) { if (slot == 0) setBook(stack); }

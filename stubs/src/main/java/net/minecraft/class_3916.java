@@ -11,8 +11,6 @@ public class class_3916 extends class_1703 {
         this(syncId, new class_1263() {
             private class_1799 book = class_1799.field_8037;
 
-            public int method_5439() { return 1; }
-
             public class_1799 method_5438(int slot) { return book; }
 
             public void method_5447(int slot, class_1799 stack) { book = stack; }

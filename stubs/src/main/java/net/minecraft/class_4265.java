@@ -8,7 +8,6 @@ import org.jetbrains.annotations.Nullable;
 // A scrolling list of rows, each a small parent of widgets (EntryListWidget and ParentElement folded in).
 // Rows are itemHeight high, centred at getRowWidth(), starting 4 px below the top.
 public abstract class class_4265<E extends class_4265.class_4266<E>> extends class_339 {
-    protected final class_310 client;
     protected final int itemHeight;
     private final List<E> entries = new ArrayList<>();
     private E focusedEntry;
@@ -17,7 +16,6 @@ public abstract class class_4265<E extends class_4265.class_4266<E>> extends cla
 
     public class_4265(class_310 client, int width, int height, int y, int itemHeight) {
         super(0, y, width, height, class_5244.field_39003);
-        this.client = client;
         this.itemHeight = itemHeight;
     }
 

@@ -56,10 +56,6 @@ public final class class_5250 implements class_2561 {
         return method_10862(s);
     }
 
-    class_2583 style() {
-        return style;
-    }
-
     @Override
     public String getString() {
         StringBuilder sb = new StringBuilder();

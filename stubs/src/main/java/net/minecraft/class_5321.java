@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's RegistryKey (not the real class): only what this mod calls.
-// ofRegistry and getRegistry keep readable names: the stand-in uses them, the mod does not.
+// ofRegistry keeps a readable name: the stand-in uses it, the mod does not.
 package net.minecraft;
 
 import com.mojang.serialization.Codec;
@@ -32,8 +32,6 @@ public final class class_5321<T> {
     }
 
     public class_2960 method_29177() { return value; }
-
-    public class_2960 getRegistry() { return registry; }
 
     @Override
     public boolean equals(Object o) {

@@ -5,8 +5,6 @@ import com.mojang.serialization.*;
 import java.util.*;
 
 public final class class_5699 {
-    private class_5699() {}
-
     // POSITIVE_INT: refuses 0 and below.
     public static final Codec<Integer> field_33442 = Codec.INT.validate(v -> v > 0 ? DataResult.success(v)
             : DataResult.error(() -> "Value must be positive: " + v));

@@ -6,7 +6,4 @@ public final class class_7923 {
     public static final class_2378<class_1792> field_41178 = new class_2378.Simple<>(class_7924.field_41197);
     public static final class_2378<class_3917<?>> field_41187 = new class_2378.Simple<>(class_5321.ofRegistry(class_2960.method_60655("minecraft", "menu")));
     public static final class_2378<class_1865<?>> field_41189 = new class_2378.Simple<>(class_5321.ofRegistry(class_2960.method_60655("minecraft", "recipe_serializer")));
-
-    private class_7923() {
-    }
 }

@@ -21,9 +21,5 @@ public interface class_8021 {
         method_46419(y);
     }
 
-    default class_8030 method_48202() {
-        return new class_8030(method_46426(), method_46427(), method_25368(), method_25364());
-    }
-
     void method_48206(Consumer<class_339> consumer);
 }

@@ -20,7 +20,7 @@ public interface class_9135 {
             value |= (b & 0x7F) << 7 * i;
             if ((b & 0x80) == 0) return value;
         }
-        throw new IllegalStateException("VarInt too big");
+        throw new IllegalStateException("Variable-length int longer than 5 bytes");
     });
 
     // BYTE_ARRAY: length, then the bytes.

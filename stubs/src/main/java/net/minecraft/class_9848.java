@@ -2,9 +2,6 @@
 package net.minecraft;
 
 public final class class_9848 {
-    private class_9848() {
-    }
-
     public static int method_61334(int rgb) {
         return rgb | 0xFF000000;
     }

@@ -3,16 +3,11 @@ package net.minecraft;
 
 import java.util.List;
 
-// The ingredients a recipe book would place; NONE for recipes it cannot place.
+// What a recipe book would place; nothing here places recipes, so the ingredients are not kept.
 public final class class_9887 {
-    public static final class_9887 NONE = new class_9887(List.of());
-    private final List<class_1856> ingredients;
-
-    private class_9887(List<class_1856> ingredients) {
-        this.ingredients = ingredients;
-    }
+    public static final class_9887 NONE = new class_9887();
 
     public static class_9887 method_61686(List<class_1856> ingredients) {
-        return new class_9887(List.copyOf(ingredients));
+        return new class_9887();
     }
 }

@@ -11,7 +11,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
 
     protected JsonOps() {}
 
-    public JsonElement empty() { return JsonNull.INSTANCE; }
     public JsonElement createNumeric(Number value) { return new JsonPrimitive(value); }
     public JsonElement createBoolean(boolean value) { return new JsonPrimitive(value); }
     public JsonElement createString(String value) { return new JsonPrimitive(value); }

@@ -10,9 +10,6 @@ import net.minecraft.class_1761;
 import net.minecraft.class_5321;
 
 public final class ItemGroupEvents {
-    private ItemGroupEvents() {
-    }
-
     private static final Map<class_5321<class_1761>, Event<ModifyEntries>> EVENTS = new ConcurrentHashMap<>();
 
     // One event per item group, fired when that group's entries are built.

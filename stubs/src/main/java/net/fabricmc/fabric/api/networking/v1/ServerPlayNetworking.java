@@ -9,9 +9,6 @@ import net.minecraft.class_8710;
 import net.minecraft.server.MinecraftServer;
 
 public final class ServerPlayNetworking {
-    private ServerPlayNetworking() {
-    }
-
     // False when a receiver for that id is already registered.
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
         return standin.Net.SERVER_RECEIVERS.putIfAbsent(type.id(), handler) == null;

@@ -1,14 +1,9 @@
 // Stand-in for Fabric API's ClientPlayNetworking (not the real class): only what this mod calls.
 package net.fabricmc.fabric.api.client.networking.v1;
 
-import net.minecraft.class_310;
-import net.minecraft.class_746;
 import net.minecraft.class_8710;
 
 public final class ClientPlayNetworking {
-    private ClientPlayNetworking() {
-    }
-
     // False when a receiver for that id is already registered.
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
         return standin.Net.CLIENT_RECEIVERS.putIfAbsent(type.id(), handler) == null;
@@ -25,8 +20,5 @@ public final class ClientPlayNetworking {
     }
 
     public interface Context {
-        class_310 client();
-
-        class_746 player();
     }
 }
