@@ -8,13 +8,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.URI;
-import java.net.URISyntaxException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -23,7 +17,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
@@ -70,7 +63,7 @@ public final class Crafting {
     private static Map<class_5321<class_1860<?>>, class_1860<?>> load() {
         Map<class_5321<class_1860<?>>, class_1860<?>> recipes = new LinkedHashMap<>();
         for (Loader.Pack pack : Loader.builtinPacks()) {
-            for (Path file : files(pack.root() + "data")) {
+            for (Path file : Loader.files(pack.root() + "data")) {
                 Path rel = file.getParent();
                 // .../data/<ns>/recipe/<id>.json
                 if (rel == null || !rel.getFileName().toString().equals("recipe") || !file.toString().endsWith(".json")) continue;
@@ -98,35 +91,5 @@ public final class Crafting {
         class_7710 category = Arrays.stream(class_7710.values()).filter(c -> c.method_15434().equals(name)).findFirst()
                 .orElseThrow(() -> new IllegalStateException("Recipe " + id + ": unknown category " + name));
         return special.create(category);
-    }
-
-    // Every file under a classpath folder, from directories and jars alike, in a stable order.
-    private static List<Path> files(String folder) {
-        List<Path> out = new ArrayList<>();
-        try {
-            for (URL url : Collections.list(Crafting.class.getClassLoader().getResources(folder))) {
-                URI uri = url.toURI();
-                Path root;
-                if (uri.getScheme().equals("jar")) {
-                    FileSystem fs;
-                    try {
-                        fs = FileSystems.newFileSystem(uri, Map.of());
-                    } catch (FileSystemAlreadyExistsException e) {
-                        fs = FileSystems.getFileSystem(uri);
-                    }
-                    root = fs.getPath(folder);
-                } else {
-                    root = Path.of(uri);
-                }
-                try (Stream<Path> walk = Files.walk(root)) {
-                    walk.filter(Files::isRegularFile).sorted().forEach(out::add);
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (URISyntaxException e) {
-            throw new IllegalStateException(e);
-        }
-        return out;
     }
 }

@@ -11,11 +11,18 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Method;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystemAlreadyExistsException;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Stream;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.resource.ResourcePackActivationType;
@@ -163,6 +170,36 @@ public final class Loader implements FabricLoader {
                     for (Object t : items) out.add(t instanceof Type type ? type.getClassName() : ((String) t).replace('/', '.'));
                 }
             }
+        }
+        return out;
+    }
+
+    // Every file under a classpath folder, from directories and jars alike, in a stable order.
+    public static List<Path> files(String folder) {
+        List<Path> out = new ArrayList<>();
+        try {
+            for (URL url : Collections.list(CL.getResources(folder))) {
+                URI uri = url.toURI();
+                Path root;
+                if (uri.getScheme().equals("jar")) {
+                    FileSystem fs;
+                    try {
+                        fs = FileSystems.newFileSystem(uri, Map.of());
+                    } catch (FileSystemAlreadyExistsException e) {
+                        fs = FileSystems.getFileSystem(uri);
+                    }
+                    root = fs.getPath(folder);
+                } else {
+                    root = Path.of(uri);
+                }
+                try (Stream<Path> walk = Files.walk(root)) {
+                    walk.filter(Files::isRegularFile).sorted().forEach(out::add);
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
         }
         return out;
     }

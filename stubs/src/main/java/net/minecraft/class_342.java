@@ -9,10 +9,15 @@ public class class_342 extends class_339 {
     private final class_327 textRenderer;
     private String text = "";
     private int maxLength = 32;
-    private int cursor, anchor, firstShown;
+    private int firstShown;
     private int editableColor = 0xFFE0E0E0;
     private class_2561 placeholder;
     private Consumer<String> changedListener;
+    // The editing itself: cursor (selection start), anchor (selection end), words and clipboard.
+    private final class_3728 selection = new class_3728(() -> text, t -> {
+        text = t;
+        changed();
+    }, class_3728.method_27550(class_310.method_1551()), class_3728.method_27561(class_310.method_1551()), t -> t.length() <= maxLength);
 
     public class_342(class_327 textRenderer, int width, int height, class_2561 text) {
         super(0, 0, width, height, text);
@@ -41,58 +46,21 @@ public class class_342 extends class_339 {
 
     public void method_1852(String text) {
         this.text = text.length() > maxLength ? text.substring(0, maxLength) : text;
-        cursor = anchor = this.text.length();
+        selection.method_27560(this.text.length(), false);
         changed();
     }
 
     private void changed() {
-        cursor = Math.min(cursor, text.length());
-        anchor = Math.min(anchor, text.length());
         if (changedListener != null) changedListener.accept(text);
     }
 
-    private static String stripInvalid(String s) {
-        StringBuilder b = new StringBuilder();
-        s.codePoints().filter(c -> new class_11905(c).method_74227()).forEach(b::appendCodePoint);
-        return b.toString();
-    }
-
-    // Replaces the selection, keeping within the max length.
+    // Replaces the selection with the allowed characters of input, cut to the room left.
     private void write(String input) {
-        int a = Math.min(cursor, anchor), b = Math.max(cursor, anchor);
-        int room = maxLength - text.length() + (b - a);
-        if (room <= 0 && a == b) return;
-        String add = stripInvalid(input);
-        if (add.length() > room) add = add.substring(0, Math.max(0, room));
-        text = text.substring(0, a) + add + text.substring(b);
-        cursor = anchor = a + add.length();
-        changed();
-    }
-
-    private int wordFrom(int pos, int dir) {
-        if (dir < 0) {
-            while (pos > 0 && text.charAt(pos - 1) == ' ') pos--;
-            while (pos > 0 && text.charAt(pos - 1) != ' ') pos--;
-        } else {
-            while (pos < text.length() && text.charAt(pos) != ' ') pos++;
-            while (pos < text.length() && text.charAt(pos) == ' ') pos++;
-        }
-        return pos;
-    }
-
-    private void erase(int dir, boolean word) {
-        if (cursor != anchor) {
-            write("");
-            return;
-        }
-        int to = word ? wordFrom(cursor, dir) : Math.clamp(cursor + dir, 0, text.length());
-        anchor = to;
-        if (to != cursor) write("");
-    }
-
-    private void moveTo(int pos, boolean select) {
-        cursor = Math.clamp(pos, 0, text.length());
-        if (!select) anchor = cursor;
+        StringBuilder add = new StringBuilder();
+        input.codePoints().filter(c -> new class_11905(c).method_74227()).forEach(add::appendCodePoint);
+        int room = maxLength - text.length() + Math.abs(selection.method_16201() - selection.method_16203());
+        String put = add.substring(0, Math.clamp(room, 0, add.length()));
+        if (!put.isEmpty() || selection.method_16201() != selection.method_16203()) selection.method_16197(put);
     }
 
     private boolean editing() {
@@ -109,34 +77,28 @@ public class class_342 extends class_339 {
     @Override
     public boolean method_25404(class_11908 input) {
         if (!editing()) return false;
-        class_310 client = class_310.method_1551();
         if (input.method_74241()) {
-            cursor = text.length();
-            anchor = 0;
+            selection.method_27563();
         } else if (input.method_74242()) {
-            class_3728.method_27561(client).accept(selected());
+            selection.method_27559();
         } else if (input.method_74243()) {
-            write(class_3728.method_27550(client).get());
+            write(class_3728.method_27550(class_310.method_1551()).get());
         } else if (input.method_74244()) {
-            class_3728.method_27561(client).accept(selected());
-            write("");
+            selection.method_27547();
         } else {
-            boolean word = input.method_74240(), shift = input.method_74239();
+            class_3728.class_7279 step = input.method_74240() ? class_3728.class_7279.field_38309 : class_3728.class_7279.field_38308;
+            boolean shift = input.method_74239();
             switch (input.comp_4795()) {
-                case GLFW.GLFW_KEY_BACKSPACE -> erase(-1, word);
-                case GLFW.GLFW_KEY_DELETE -> erase(1, word);
-                case GLFW.GLFW_KEY_LEFT -> moveTo(word ? wordFrom(cursor, -1) : cursor - 1, shift);
-                case GLFW.GLFW_KEY_RIGHT -> moveTo(word ? wordFrom(cursor, 1) : cursor + 1, shift);
-                case GLFW.GLFW_KEY_HOME -> moveTo(0, shift);
-                case GLFW.GLFW_KEY_END -> moveTo(text.length(), shift);
+                case GLFW.GLFW_KEY_BACKSPACE -> selection.method_42574(-1, step);
+                case GLFW.GLFW_KEY_DELETE -> selection.method_42574(1, step);
+                case GLFW.GLFW_KEY_LEFT -> selection.method_42575(-1, shift, step);
+                case GLFW.GLFW_KEY_RIGHT -> selection.method_42575(1, shift, step);
+                case GLFW.GLFW_KEY_HOME -> selection.method_27560(0, shift);
+                case GLFW.GLFW_KEY_END -> selection.method_27560(text.length(), shift);
                 default -> { return false; }
             }
         }
         return true;
-    }
-
-    private String selected() {
-        return text.substring(Math.min(cursor, anchor), Math.max(cursor, anchor));
     }
 
     // Text starts 4 px inside the box; a click puts the cursor at the nearest character gap.
@@ -146,7 +108,7 @@ public class class_342 extends class_339 {
         int rel = (int) click.comp_4798() - method_46426() - 4;
         int pos = firstShown;
         while (pos < text.length() && textRenderer.method_1727(text.substring(firstShown, pos + 1)) <= rel) pos++;
-        moveTo(pos, click.method_74239());
+        selection.method_27560(pos, click.method_74239());
     }
 
     private int inner() {
@@ -156,6 +118,7 @@ public class class_342 extends class_339 {
     @Override
     protected void method_48579(class_332 context, int mouseX, int mouseY, float deltaTicks) {
         drawBox(context, 0xFF000000);
+        int cursor = Math.min(selection.method_16201(), text.length()), anchor = Math.min(selection.method_16203(), text.length());
         if (cursor < firstShown) firstShown = cursor;
         while (textRenderer.method_1727(text.substring(firstShown, cursor)) > inner()) firstShown++;
         int end = firstShown;

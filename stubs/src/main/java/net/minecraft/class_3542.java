@@ -11,7 +11,7 @@ public interface class_3542 {
     // createBasicCodec: an enum constant as its asString() name.
     static <E extends Enum<E> & class_3542> Codec<E> method_53955(Supplier<E[]> values) {
         return Codec.STRING.flatXmap(name -> Arrays.stream(values.get()).filter(e -> e.method_15434().equals(name)).findFirst()
-                        .map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown element name: " + name)),
+                        .map(DataResult::success).orElseGet(() -> DataResult.error(() -> "no constant named " + name)),
                 e -> DataResult.success(e.method_15434()));
     }
 }

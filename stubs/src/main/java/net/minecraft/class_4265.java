@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 // A scrolling list of rows, each a small parent of widgets (EntryListWidget and ParentElement folded in).
 // Rows are itemHeight high, centred at getRowWidth(), starting 4 px below the top.
-public abstract class class_4265<E extends class_4265.class_4266<E>> extends class_339 {
+public abstract class class_4265<E extends class_4265.class_4266<E>> extends class_339 implements class_4069 {
     protected final int itemHeight;
     private final List<E> entries = new ArrayList<>();
     private E focusedEntry;
@@ -135,29 +135,11 @@ public abstract class class_4265<E extends class_4265.class_4266<E>> extends cla
     }
 
     @Override
-    public boolean method_25404(class_11908 input) {
-        E e = method_25336();
-        return e != null && e.method_25404(input);
-    }
-
-    @Override
-    public boolean method_16803(class_11908 input) {
-        E e = method_25336();
-        return e != null && e.method_16803(input);
-    }
-
-    @Override
-    public boolean method_25400(class_11905 input) {
-        E e = method_25336();
-        return e != null && e.method_25400(input);
-    }
-
-    @Override
     protected void method_47399(class_6382 builder) {
     }
 
     // A row: a parent of its widgets; clicks go to the child under the mouse, keys to the focused child.
-    public abstract static class class_4266<E extends class_4266<E>> implements class_364 {
+    public abstract static class class_4266<E extends class_4266<E>> implements class_4069 {
         int x, y, width, height;
         private class_364 focusedChild;
         private boolean focused;
@@ -212,36 +194,6 @@ public abstract class class_4265<E extends class_4265.class_4266<E>> extends cla
                 }
             }
             return false;
-        }
-
-        @Override
-        public boolean method_25406(class_11909 click) {
-            class_364 c = method_25399();
-            return c != null && c.method_25406(click);
-        }
-
-        @Override
-        public boolean method_25403(class_11909 click, double offsetX, double offsetY) {
-            class_364 c = method_25399();
-            return c != null && c.method_25403(click, offsetX, offsetY);
-        }
-
-        @Override
-        public boolean method_25404(class_11908 input) {
-            class_364 c = method_25399();
-            return c != null && c.method_25404(input);
-        }
-
-        @Override
-        public boolean method_16803(class_11908 input) {
-            class_364 c = method_25399();
-            return c != null && c.method_16803(input);
-        }
-
-        @Override
-        public boolean method_25400(class_11905 input) {
-            class_364 c = method_25399();
-            return c != null && c.method_25400(input);
         }
     }
 }

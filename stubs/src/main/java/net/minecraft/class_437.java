@@ -10,7 +10,7 @@ import org.lwjgl.glfw.GLFW;
 // A screen (AbstractParentElement folded in): it holds its children and drawables,
 // and routes input: clicks to the child under the mouse (which then takes focus), keys and typed
 // characters to the focused child; Escape closes, Tab moves focus.
-public abstract class class_437 implements class_364, class_4068 {
+public abstract class class_437 implements class_4069, class_4068 {
     protected final class_2561 field_22785;
     protected class_310 field_22787;
     public int field_22789;
@@ -134,7 +134,7 @@ public abstract class class_437 implements class_364, class_4068 {
             method_25419();
             return true;
         }
-        if (focused != null && focused.method_25404(input)) return true;
+        if (class_4069.super.method_25404(input)) return true;
         if (input.comp_4795() == GLFW.GLFW_KEY_TAB) {
             moveFocus(input.method_74239() ? -1 : 1);
             return true;
@@ -150,16 +150,6 @@ public abstract class class_437 implements class_364, class_4068 {
         int i = usable.indexOf(focused);
         int next = i < 0 ? (dir > 0 ? 0 : usable.size() - 1) : Math.floorMod(i + dir, usable.size());
         method_25395(usable.get(next));
-    }
-
-    @Override
-    public boolean method_16803(class_11908 input) {
-        return focused != null && focused.method_16803(input);
-    }
-
-    @Override
-    public boolean method_25400(class_11905 input) {
-        return focused != null && focused.method_25400(input);
     }
 
     @Override

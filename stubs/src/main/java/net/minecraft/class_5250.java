@@ -1,18 +1,12 @@
 // Stand-in for Minecraft's MutableText (not the real class): only what this mod calls.
 package net.minecraft;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.JarURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +14,6 @@ import java.util.function.BiConsumer;
 import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 // One literal or translatable piece with its style (this mod never appends siblings).
 public final class class_5250 implements class_2561 {
@@ -98,34 +91,22 @@ public final class class_5250 implements class_2561 {
         return getString();
     }
 
-    // assets/<ns>/lang/en_us.json from every classpath root, then the host's vanilla strings
+    // The host's vanilla strings, then assets/<ns>/lang/en_us.json from every classpath root
     static Map<String, String> translations() {
         Map<String, String> map = lang;
         if (map != null) return map;
         map = new HashMap<>();
-        ClassLoader cl = class_5250.class.getClassLoader();
+        List<Path> files = new ArrayList<>(standin.Loader.files("standin/lang"));
+        for (Path p : standin.Loader.files("assets")) {
+            if (p.endsWith("lang/en_us.json") && p.getParent().getParent().getParent().endsWith("assets")) files.add(p);
+        }
         try {
-            List<String> files = new ArrayList<>();
-            for (URL root : Collections.list(cl.getResources("assets"))) {
-                if (root.getProtocol().equals("file")) {
-                    try (Stream<Path> dirs = Files.list(Path.of(root.toURI()))) {
-                        dirs.forEach(d -> files.add("assets/" + d.getFileName() + "/lang/en_us.json"));
-                    }
-                } else if (root.openConnection() instanceof JarURLConnection jar) {
-                    jar.getJarFile().stream().map(e -> e.getName())
-                            .filter(n -> n.matches("assets/[^/]+/lang/en_us\\.json")).forEach(files::add);
+            for (Path f : files) {
+                try (Reader in = Files.newBufferedReader(f)) {
+                    for (var e : JsonParser.parseReader(in).getAsJsonObject().entrySet()) map.put(e.getKey(), e.getValue().getAsString());
                 }
             }
-            files.add(0, "standin/lang/minecraft_en_us.json");
-            for (String f : files.stream().distinct().toList()) {
-                for (URL url : Collections.list(cl.getResources(f))) {
-                    try (InputStream in = url.openStream()) {
-                        JsonObject o = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-                        for (var e : o.entrySet()) map.put(e.getKey(), e.getValue().getAsString());
-                    }
-                }
-            }
-        } catch (IOException | java.net.URISyntaxException e) {
+        } catch (IOException e) {
             throw new IllegalStateException("Cannot read language files", e);
         }
         return lang = map;

@@ -7,7 +7,7 @@ import java.util.*;
 public final class class_5699 {
     // POSITIVE_INT: refuses 0 and below.
     public static final Codec<Integer> field_33442 = Codec.INT.validate(v -> v > 0 ? DataResult.success(v)
-            : DataResult.error(() -> "Value must be positive: " + v));
+            : DataResult.error(() -> "not above zero: " + v));
 
     // RGB: a colour 0xRRGGBB as one int (the real one also takes three floats; the mod's files use the int).
     public static final Codec<Integer> field_54067 = Codec.INT.xmap(v -> v & 0xFFFFFF, v -> v & 0xFFFFFF);

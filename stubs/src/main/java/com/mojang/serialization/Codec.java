@@ -34,12 +34,12 @@ public interface Codec<A> {
     }
 
     static Codec<Integer> intRange(int min, int max) {
-        return INT.validate(check(v -> v >= min && v <= max, v -> "Value " + v + " outside of range [" + min + ":" + max + "]"));
+        return INT.validate(check(v -> v >= min && v <= max, v -> "int " + v + " is not between " + min + " and " + max));
     }
 
     static Codec<String> string(int min, int max) {
         return STRING.validate(check(s -> s.length() >= min && s.length() <= max,
-                s -> "String \"" + s + "\" has length " + s.length() + ", expected range [" + min + "-" + max + "]"));
+                s -> "string of length " + s.length() + " is not between " + min + " and " + max));
     }
 
     default <S> Codec<S> flatXmap(Function<? super A, ? extends DataResult<S>> to, Function<? super S, ? extends DataResult<A>> from) {
@@ -79,11 +79,11 @@ public interface Codec<A> {
     }
 
     default Codec<List<A>> listOf(int min, int max) {
-        return listOf().validate(check(l -> l.size() >= min && l.size() <= max, l -> "List has " + l.size() + " elements, expected range [" + min + "-" + max + "]"));
+        return listOf().validate(check(l -> l.size() >= min && l.size() <= max, l -> "list of " + l.size() + " is not between " + min + " and " + max));
     }
 
     default MapCodec<A> fieldOf(String name) {
-        return optionalFieldOf(name).flatXmap(o -> o.map(DataResult::success).orElseGet(() -> DataResult.error(() -> "No key " + name)),
+        return optionalFieldOf(name).flatXmap(o -> o.map(DataResult::success).orElseGet(() -> DataResult.error(() -> "missing field " + name)),
                 a -> DataResult.success(Optional.of(a)));
     }
 
@@ -112,7 +112,7 @@ public interface Codec<A> {
             public <T> DataResult<E> decode(DynamicOps<T> ops, Map<String, T> in) {
                 Map<String, T> rest = new LinkedHashMap<>(in);
                 T t = rest.remove(typeKey);
-                if (t == null) return DataResult.error(() -> "Input does not contain a key [" + typeKey + "]: " + in);
+                if (t == null) return DataResult.error(() -> "missing field " + typeKey + " in " + in);
                 return self.parse(ops, t).flatMap(a -> ((MapCodec<E>) codec.apply(a)).decode(ops, rest));
             }
             public <T> DataResult<Map<String, T>> encode(E in, DynamicOps<T> ops, Map<String, T> prefix) {

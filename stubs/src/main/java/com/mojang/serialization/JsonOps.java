@@ -28,7 +28,7 @@ public class JsonOps implements DynamicOps<JsonElement> {
     }
 
     private static DataResult<JsonPrimitive> primitive(JsonElement e, Predicate<JsonPrimitive> kind, String what) {
-        return e instanceof JsonPrimitive p && kind.test(p) ? DataResult.success(p) : DataResult.error(() -> "Not a " + what + ": " + e);
+        return e instanceof JsonPrimitive p && kind.test(p) ? DataResult.success(p) : DataResult.error(() -> "expected a JSON " + what + ": " + e);
     }
 
     public DataResult<Number> getNumberValue(JsonElement in) { return primitive(in, JsonPrimitive::isNumber, "number").map(JsonPrimitive::getAsNumber); }
@@ -36,11 +36,11 @@ public class JsonOps implements DynamicOps<JsonElement> {
     public DataResult<String> getStringValue(JsonElement in) { return primitive(in, JsonPrimitive::isString, "string").map(JsonPrimitive::getAsString); }
 
     public DataResult<Stream<JsonElement>> getStream(JsonElement in) {
-        return in instanceof JsonArray a ? DataResult.success(StreamSupport.stream(a.spliterator(), false)) : DataResult.error(() -> "Not a json array: " + in);
+        return in instanceof JsonArray a ? DataResult.success(StreamSupport.stream(a.spliterator(), false)) : DataResult.error(() -> "expected a JSON array: " + in);
     }
 
     public DataResult<Map<String, JsonElement>> getMapValues(JsonElement in) {
-        if (!(in instanceof JsonObject o)) return DataResult.error(() -> "Not a JSON object: " + in);
+        if (!(in instanceof JsonObject o)) return DataResult.error(() -> "expected a JSON object: " + in);
         Map<String, JsonElement> map = new LinkedHashMap<>();
         o.entrySet().forEach(e -> map.put(e.getKey(), e.getValue()));
         return DataResult.success(map);
