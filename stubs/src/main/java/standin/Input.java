@@ -94,6 +94,11 @@ public final class Input {
         screen().method_29638(List.of(paths));
     }
 
+    // The window is resized: the screen gets init again at that size, as the game does.
+    public static void resize(int width, int height) {
+        screen().method_25423(class_310.method_1551(), width, height);
+    }
+
     public static void tick() {
         screen().method_25393();
     }

@@ -4,10 +4,15 @@ import static org.junit.jupiter.api.Assertions.*;
 import static ru.aldavel.handbooks.client.screen.AddImageToDraftScreenTest.CONFIG;
 import static ru.aldavel.handbooks.client.screen.AddImageToDraftScreenTest.png;
 
+import com.mojang.serialization.JsonOps;
+
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Stream;
 
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1043;
 import net.minecraft.class_1060;
 import net.minecraft.class_1268;
@@ -23,6 +28,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ru.aldavel.handbooks.client.ServerImagesManager;
 import ru.aldavel.handbooks.component.ModComponents;
+import ru.aldavel.handbooks.component.PageComponent;
+import ru.aldavel.handbooks.component.RawImagePagePart;
 import ru.aldavel.handbooks.component.ServerImagePagePart;
 import ru.aldavel.handbooks.config.HandbooksConfig;
 import ru.aldavel.handbooks.item.ModItems;
@@ -92,6 +99,14 @@ class ImagesTest {
 
         player = start();
         assertEquals(part.id() + 1, upload(player, small).id());
+        // Image parts a client sizes past the page are kept within it, so the page still saves.
+        ClientPlayNetworking.send(new ModPackets.C2S.EditDraft(player.method_31548().method_67532(), new PageComponent(
+                List.of(new RawImagePagePart(small, 500, 8), new ServerImagePagePart(part.id(), -1, 999)), List.of())));
+        StandIn.tick();
+        PageComponent page = player.method_5998(class_1268.field_5808).method_58694(ModComponents.PAGE);
+        PageComponent.CODEC.encodeStart(JsonOps.INSTANCE, page).getOrThrow();
+        assertEquals(List.of(134, 8, 0, 160), page.parts().stream()
+                .flatMap(p -> Stream.of(((ServerImagePagePart) p).width(), ((ServerImagePagePart) p).height())).toList());
         stop();
         assertArrayEquals(small, Files.readAllBytes(IMAGES.resolve(part.id() + ".png")));
     }

@@ -117,6 +117,9 @@ public class DownloadedTexturesManager {
             future.cancel(true);
             if (id != null) {
                 class_310.method_1551().method_1531().method_4615(id);
+            } else if (future.isDone() && !future.isCompletedExceptionally()) {
+                // Downloaded but not yet registered: the image is closed here.
+                future.join().close();
             }
         }
 

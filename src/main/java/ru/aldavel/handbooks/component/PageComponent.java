@@ -49,7 +49,7 @@ public record PageComponent(List<PagePart> parts, List<class_5321<class_1860<?>>
     }
 
     public static boolean canChangeRecipes(class_1657 player) {
-        return player.method_68878() || player.method_7325();
+        return player.method_68878();
     }
 
     /**

@@ -61,11 +61,11 @@ public record RawImagePagePart(byte[] data, int width, int height) implements Pa
         }
 
         // Order matters. The image is cached first to get its id, then synced to this player, and
-        // only then replaced by the reference.
+        // only then replaced by the reference, whose filter keeps the size within the page.
         ServerImageCache cache = ServerImageCache.get(player.method_51469().method_8503());
         int id = cache.addImage(data);
         cache.syncImage(player, id);
-        return new ServerImagePagePart(id, width, height);
+        return new ServerImagePagePart(id, width, height).filter(player);
     }
 
     private static byte[] bufferToArray(ByteBuffer buffer) {

@@ -44,6 +44,12 @@ public record ServerImagePagePart(int id, int width, int height) implements Page
         return Type.SERVER_IMAGE;
     }
 
+    // A size past the page is brought within the codec's ranges, so the page still saves.
+    @Override
+    public PagePart filter(class_3222 player) {
+        return new ServerImagePagePart(id, Math.clamp(width, 0, 134), Math.clamp(height, 0, 160));
+    }
+
     /**
      * A null list does nothing. Each page goes through the single-page overload.
      */

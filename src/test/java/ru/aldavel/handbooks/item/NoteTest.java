@@ -56,6 +56,15 @@ class NoteTest {
         Input.escape();
         StandIn.tick();
         assertEquals(List.copyOf(recipes), List.copyOf(player.unlockedRecipes));
+
+        // The screen closes itself when the hand gets another note: that one was not read.
+        player.unlockedRecipes.clear();
+        StandIn.use(class_1268.field_5808);
+        player.method_31548().method_5447(0, stack(ModItems.NOTE, List.of(key("handbooks:handbook_copy")), "Unread"));
+        Input.tick();
+        StandIn.tick();
+        assertNull(class_310.method_1551().field_1755);
+        assertTrue(player.unlockedRecipes.isEmpty());
     }
 
     @Test

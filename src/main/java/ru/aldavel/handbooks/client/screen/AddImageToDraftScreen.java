@@ -49,6 +49,8 @@ public class AddImageToDraftScreen extends ItemScreen {
     private final int maxHeight;
     private final Consumer<ImageDefinition> consumer;
     private TextureSource texture;
+    // The texture the draft refers to: closing or replacing never releases it.
+    private TextureSource keptTexture;
     private class_342 urlField;
     private class_4185 doneButton;
     private String providedUrl = null;
@@ -76,7 +78,7 @@ public class AddImageToDraftScreen extends ItemScreen {
      */
     public AddImageToDraftScreen(class_437 parent, class_1799 stack, class_1268 hand, int maxHeight, ImageDefinition image, Consumer<ImageDefinition> consumer) {
         this(parent, stack, hand, maxHeight, true, consumer);
-        texture = image.textureSource;
+        texture = keptTexture = image.textureSource;
         imageWidth = image.width();
         imageHeight = image.height();
         backgroundText = null;
@@ -131,6 +133,7 @@ public class AddImageToDraftScreen extends ItemScreen {
         doneButton = class_4185.method_46430(class_5244.field_24334, button -> {
             if (texture != null) {
                 consumer.accept(new ImageDefinition(texture, imageWidth, imageHeight));
+                keptTexture = texture;
             }
             method_25419();
         }).method_46434(left, urlField.method_46427() + 25 + 25, 120, 20)
@@ -146,13 +149,14 @@ public class AddImageToDraftScreen extends ItemScreen {
     }
 
     /**
-     * Releases the download or the registered texture and brings back the drop prompt. It also
-     * clears downloadedFromUrl so the next URL gets the size check again.
+     * Releases the download or the registered texture, unless the draft refers to it, and brings
+     * back the drop prompt. It also clears downloadedFromUrl so the next URL gets the size check
+     * again.
      */
     private void closeCurrentTexture() {
-        if (texture instanceof TextureSource.Url(String url)) {
+        if (texture instanceof TextureSource.Url(String url) && !texture.equals(keptTexture)) {
             DownloadedTexturesManager.INSTANCE.closeTexture(url);
-        } else if (texture instanceof TextureSource.Raw raw) {
+        } else if (texture instanceof TextureSource.Raw raw && !raw.equals(keptTexture)) {
             field_22787.method_1531().method_4615(raw.id());
         }
         backgroundText = DROP_TEXT;
@@ -217,6 +221,7 @@ public class AddImageToDraftScreen extends ItemScreen {
             }
             class_1011 nativeImage = class_1011.method_49277(data);
             if (getRecodedSize(nativeImage) > maxImageSizeBytes) {
+                nativeImage.close();
                 backgroundText = createDropTooLargeText();
                 return;
             }
@@ -261,7 +266,9 @@ public class AddImageToDraftScreen extends ItemScreen {
 
     @Override
     public void method_25419() {
-        // Closing goes back to the parent screen instead of leaving the GUI.
+        // Closing releases a texture the draft doesn't hold and goes back to the parent screen
+        // instead of leaving the GUI.
+        closeCurrentTexture();
         field_22787.method_1507(parent);
     }
 

@@ -169,7 +169,7 @@ public class EditDraftScreen extends ItemScreen {
         }
 
         /**
-         * Rows whose text did not parse have a null identifier and are left out.
+         * Rows left empty or whose text did not parse have a null identifier and are left out.
          */
         private List<class_2960> getIds() {
             List<class_2960> list = new ArrayList<>();
@@ -200,8 +200,8 @@ public class EditDraftScreen extends ItemScreen {
                 textFieldWidget.method_1863(s -> {
                     class_2960 i;
                     try {
-                        // A parse failure stores null and recolours the field.
-                        i = class_2960.method_60654(s);
+                        // Empty text or a parse failure stores null and recolours the field.
+                        i = s.isEmpty() ? null : class_2960.method_60654(s);
                     } catch (Exception e) {
                         i = null;
                     }

@@ -49,6 +49,7 @@ public class HandbookSignScreen extends ItemScreen {
     private final int bgRgb;
     private CenteredTextField titleField;
     private CenteredTextField authorField;
+    private class_4185 signButton;
     @Nullable
     private String title;
     @Nullable
@@ -64,7 +65,7 @@ public class HandbookSignScreen extends ItemScreen {
     protected void initItemScreen() {
         int bgX = getBgX();
         int bgY = getBgY();
-        class_4185 signButton = class_4185.method_46430(class_2561.method_43471("screen.handbooks.unfinished_handbook.sign"), button -> {
+        signButton = class_4185.method_46430(class_2561.method_43471("screen.handbooks.unfinished_handbook.sign"), button -> {
             // Without a valid title nothing is sent; the screen still closes.
             if (title != null) {
                 ClientPlayNetworking.send(new ModPackets.C2S.SignHandbook(getSlot(), new HandbookSign(

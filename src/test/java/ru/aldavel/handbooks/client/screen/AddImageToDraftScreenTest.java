@@ -173,6 +173,13 @@ public class AddImageToDraftScreenTest {
         Input.click("Add image");
         Input.drop(file("edit.png", png(8, BufferedImage.TYPE_INT_ARGB)));
         Input.click("Done");
+        // Editing then cancelling, or loading another image and cancelling, keeps the page's image.
+        Input.click(290, 84);
+        Input.click("Cancel");
+        Input.click(290, 84);
+        Input.drop(file("other.png", png(9, BufferedImage.TYPE_INT_ARGB)));
+        Input.click("Cancel");
+        assertTrue(Input.shown().stream().anyMatch(s -> s.startsWith("handbooks:dropped_")));
         // The page is at (175, 72): the empty text line takes 9 px, the image's edit and delete
         // buttons (8 px) sit at its top right, x 287 and 297
         Input.click(290, 84);

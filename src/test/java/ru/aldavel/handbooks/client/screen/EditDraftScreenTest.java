@@ -6,6 +6,7 @@ import static org.lwjgl.glfw.GLFW.*;
 import java.awt.image.BufferedImage;
 import java.util.List;
 
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.*;
 
 import org.junit.jupiter.api.AfterAll;
@@ -13,6 +14,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import ru.aldavel.handbooks.ModPackets;
 import ru.aldavel.handbooks.component.*;
 import ru.aldavel.handbooks.item.ModItems;
 import standin.Input;
@@ -164,6 +166,15 @@ class EditDraftScreenTest {
         Input.type(" two");
         close();
         assertEquals(List.of("page two"), texts());
+        assertEquals(List.of(key("handbooks:draft")), page().recipes());
+
+        // A spectator gets no list either, and the server keeps the recipes when a client sends others.
+        StandIn.gameMode(false, true);
+        open(List.of("page"), List.of(key("handbooks:draft")));
+        assertTrue(Input.widgets().stream().noneMatch(w -> w.method_25369().getString().equals("Add recipe")));
+        close();
+        ClientPlayNetworking.send(new ModPackets.C2S.EditDraft(0, new PageComponent(List.of(new TextPagePart("page")), List.of(key("handbooks:draft_copy")))));
+        StandIn.tick();
         assertEquals(List.of(key("handbooks:draft")), page().recipes());
     }
 

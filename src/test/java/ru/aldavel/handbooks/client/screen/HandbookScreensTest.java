@@ -114,6 +114,7 @@ class HandbookScreensTest {
         useHeld(book);
         Input.click("Sign");
         assertEquals(0xFFB02E26, Input.render().getRGB(170, 180));
+        Input.resize(480, 300); // init runs again: the fields are kept, the Sign button is new
         assertFalse(signOn());
         Input.click(240, 120);
         Input.type(" ");

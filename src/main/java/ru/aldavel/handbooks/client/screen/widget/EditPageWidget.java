@@ -704,8 +704,9 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
                                 // Appends this text to the previous entry and puts its cursor at
                                 // the end of the original text. The entry is then removed by
                                 // index, and the selection moves to the merged entry.
+                                int join = prev.text.length();
                                 prev.setText(prev.text + text);
-                                prev.setSelectionToEnd();
+                                prev.selectionManager.method_27548(join, join);
                                 prev.update();
                                 entries.remove(i);
                                 selectedEntryIndex = i - 1;
