@@ -174,7 +174,7 @@ public class HandbookItemScreen extends ItemScreen {
     public void method_25432() {
         // Reports currentLeftPage + 1, if the hand still holds the book; with pages 4 and 5 open
         // this is 5.
-        if (field_22787.field_1724 != null && class_1799.method_7973(field_22787.field_1724.method_5998(hand), stack)) {
+        if (isStackInHand()) {
             ClientPlayNetworking.send(new ModPackets.C2S.ReadPages(getSlot(), currentLeftPage + 1));
         }
     }

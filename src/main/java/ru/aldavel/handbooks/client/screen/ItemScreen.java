@@ -63,12 +63,19 @@ public class ItemScreen extends class_437 {
      * matches.
      */
     protected boolean closeIfStackChanged() {
-        if (field_22787.field_1724 != null
-                && class_1799.method_7973(field_22787.field_1724.method_5998(hand), stack)) {
+        if (isStackInHand()) {
             return true;
         }
         method_25419();
         return false;
+    }
+
+    /**
+     * True while the player is there and the hand still holds a matching stack.
+     */
+    protected boolean isStackInHand() {
+        return field_22787.field_1724 != null
+                && class_1799.method_7973(field_22787.field_1724.method_5998(hand), stack);
     }
 
     protected int getSlot() {

@@ -63,7 +63,7 @@ public class NoteItemScreen extends ItemScreen {
     public void method_25432() {
         // On close the server is told the note in this slot was read, if the hand still holds it;
         // -1 is used in place of a page index.
-        if (field_22787.field_1724 != null && class_1799.method_7973(field_22787.field_1724.method_5998(hand), stack)) {
+        if (isStackInHand()) {
             ClientPlayNetworking.send(new ModPackets.C2S.ReadPages(getSlot(), -1));
         }
     }
