@@ -1,23 +1,8 @@
 // Stand-in for Minecraft's SpecialCraftingRecipe (not the real class): only what this mod calls.
 package net.minecraft;
 
-// The mod writes matches/craft under these readable names; the intermediary ones call them.
 public abstract class class_1852 implements class_3955 {
     public class_1852(class_7710 category) {
-    }
-
-    public abstract boolean matches(class_9694 input, class_1937 world);
-
-    public abstract class_1799 craft(class_9694 input, class_7225.class_7874 lookup);
-
-    @Override
-    public boolean method_8115(class_9694 input, class_1937 world) {
-        return matches(input, world);
-    }
-
-    @Override
-    public class_1799 method_8116(class_9694 input, class_7225.class_7874 lookup) {
-        return craft(input, lookup);
     }
 
     @Override

@@ -50,7 +50,8 @@ public class DraftCopyRecipe extends class_1852 {
     /**
      * Accepts exactly one draft and one paper or note, with every other slot empty.
      */
-    public boolean matches(class_9694 input, class_1937 world) {
+    @Override
+    public boolean method_8115(class_9694 input, class_1937 world) {
         boolean paperWas = false;
         boolean draftWas = false;
         for (class_1799 stack : input.method_59989()) {
@@ -72,7 +73,8 @@ public class DraftCopyRecipe extends class_1852 {
         return draftWas && paperWas;
     }
 
-    public class_1799 craft(class_9694 input, class_7225.class_7874 lookup) {
+    @Override
+    public class_1799 method_8116(class_9694 input, class_7225.class_7874 lookup) {
         class_1799 draftStack = null;
         class_1799 paperStack = null;
         for (class_1799 stack : input.method_59989()) {
@@ -85,7 +87,7 @@ public class DraftCopyRecipe extends class_1852 {
                 break;
             }
         }
-        // Guards against calling craft without a prior successful match.
+        // Guards against calling method_8116 without a prior successful match.
         if (draftStack == null || paperStack == null) {
             return class_1799.field_8037;
         }
@@ -135,16 +137,6 @@ public class DraftCopyRecipe extends class_1852 {
         }
 
         return list;
-    }
-
-    @Override
-    public class_1799 method_8116(class_9694 input, class_7225.class_7874 lookup) {
-        return craft(input, lookup);
-    }
-
-    @Override
-    public boolean method_8115(class_9694 input, class_1937 world) {
-        return matches(input, world);
     }
 
 }

@@ -48,7 +48,8 @@ public class HandbookCopyRecipe extends class_1852 {
         super(category);
     }
 
-    public boolean matches(class_9694 input, class_1937 world) {
+    @Override
+    public boolean method_8115(class_9694 input, class_1937 world) {
         class_1799 bookStack = null;
         class_1799 unfinishedStack = null;
         for (class_1799 stack : input.method_59989()) {
@@ -75,7 +76,8 @@ public class HandbookCopyRecipe extends class_1852 {
         return srcSize != 0 && srcSize == unfinishedStack.method_58695(ModComponents.PAGES, List.of()).size();
     }
 
-    public class_1799 craft(class_9694 input, class_7225.class_7874 lookup) {
+    @Override
+    public class_1799 method_8116(class_9694 input, class_7225.class_7874 lookup) {
         class_1799 bookStack = null;
         class_1799 unfinishedStack = null;
         for (class_1799 stack : input.method_59989()) {
@@ -140,16 +142,6 @@ public class HandbookCopyRecipe extends class_1852 {
         }
 
         return list;
-    }
-
-    @Override
-    public class_1799 method_8116(class_9694 input, class_7225.class_7874 lookup) {
-        return craft(input, lookup);
-    }
-
-    @Override
-    public boolean method_8115(class_9694 input, class_1937 world) {
-        return matches(input, world);
     }
 
 }

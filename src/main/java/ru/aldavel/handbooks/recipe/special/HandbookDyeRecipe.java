@@ -25,7 +25,7 @@ public class HandbookDyeRecipe extends class_1852 {
     }
 
     @Override
-    public boolean matches(class_9694 input, class_1937 world) {
+    public boolean method_8115(class_9694 input, class_1937 world) {
         boolean bookWas = false;
         boolean dyeWas = false;
 
@@ -52,7 +52,7 @@ public class HandbookDyeRecipe extends class_1852 {
     }
 
     @Override
-    public class_1799 craft(class_9694 input, class_7225.class_7874 lookup) {
+    public class_1799 method_8116(class_9694 input, class_7225.class_7874 lookup) {
         class_1799 bookStack = null;
         class_1767 color = null;
         for (class_1799 stack : input.method_59989()) {
@@ -61,7 +61,7 @@ public class HandbookDyeRecipe extends class_1852 {
             } else if (stack.method_7909() instanceof class_1769 dye) {
                 color = dye.method_7802();
             }
-            // The loop can stop once both are found because matches already ruled out duplicates.
+            // The loop can stop once both are found because method_8115 already ruled out duplicates.
             if (bookStack != null && color != null) {
                 break;
             }
@@ -72,7 +72,7 @@ public class HandbookDyeRecipe extends class_1852 {
             result.method_57379(class_9334.field_49620, color);
             return result;
         }
-        // Only reached if craft runs on a grid that matches would reject.
+        // Only reached if method_8116 runs on a grid that method_8115 would reject.
         return class_1799.field_8037;
     }
 

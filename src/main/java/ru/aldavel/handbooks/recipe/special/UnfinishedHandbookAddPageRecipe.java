@@ -29,7 +29,7 @@ public class UnfinishedHandbookAddPageRecipe extends class_1852 {
 
     private static final class_1856 UNFINISHED_HANDBOOK_INGREDIENT = class_1856.method_8091(ModItems.UNFINISHED_HANDBOOK);
     /**
-     * Plain paper carries no page component, so craft falls back to an empty page for it.
+     * Plain paper carries no page component, so method_8116 falls back to an empty page for it.
      */
     private static final class_1856 PAPER_INGREDIENT = class_1856.method_8091(class_1802.field_8407, ModItems.NOTE, ModItems.DRAFT);
     private static final List<class_10295> DISPLAY;
@@ -53,7 +53,7 @@ public class UnfinishedHandbookAddPageRecipe extends class_1852 {
     }
 
     @Override
-    public boolean matches(class_9694 input, class_1937 world) {
+    public boolean method_8115(class_9694 input, class_1937 world) {
         boolean bookWas = false;
         boolean paperWas = false;
 
@@ -78,7 +78,7 @@ public class UnfinishedHandbookAddPageRecipe extends class_1852 {
     }
 
     @Override
-    public class_1799 craft(class_9694 input, class_7225.class_7874 lookup) {
+    public class_1799 method_8116(class_9694 input, class_7225.class_7874 lookup) {
         class_1799 bookStack = null;
         class_1799 paperStack = null;
         for (class_1799 stack : input.method_59989()) {

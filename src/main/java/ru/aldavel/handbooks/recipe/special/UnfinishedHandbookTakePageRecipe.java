@@ -47,7 +47,7 @@ public class UnfinishedHandbookTakePageRecipe extends class_1852 {
     }
 
     @Override
-    public boolean matches(class_9694 input, class_1937 world) {
+    public boolean method_8115(class_9694 input, class_1937 world) {
         boolean was = false;
 
         for (class_1799 stack : input.method_59989()) {
@@ -71,7 +71,7 @@ public class UnfinishedHandbookTakePageRecipe extends class_1852 {
     }
 
     @Override
-    public class_1799 craft(class_9694 input, class_7225.class_7874 lookup) {
+    public class_1799 method_8116(class_9694 input, class_7225.class_7874 lookup) {
         class_1799 bookStack = null;
         for (class_1799 inputStack : input.method_59989()) {
             if (inputStack.method_31574(ModItems.UNFINISHED_HANDBOOK)) {
@@ -80,7 +80,7 @@ public class UnfinishedHandbookTakePageRecipe extends class_1852 {
             }
         }
         List<PageComponent> pages;
-        // Same page check as matches, so an empty or pageless book yields no output.
+        // Same page check as method_8115, so an empty or pageless book yields no output.
         if (bookStack != null && (pages = bookStack.method_58694(ModComponents.PAGES)) != null && !pages.isEmpty()) {
             PageComponent last = pages.getLast();
 
@@ -110,7 +110,7 @@ public class UnfinishedHandbookTakePageRecipe extends class_1852 {
                 list.set(i, recipeRemainder.method_7972());
             } else if (stack.method_31574(ModItems.UNFINISHED_HANDBOOK)) {
                 class_1799 copy = stack.method_7972();
-                // Removes the page that craft returned; for example, a book with five pages stays
+                // Removes the page that method_8116 returned; for example, a book with five pages stays
                 // in the grid with four.
                 copy.method_57368(ModComponents.PAGES, List.of(), l -> {
                     l = new ArrayList<>(l);
