@@ -13,6 +13,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_310;
 
 import ru.aldavel.handbooks.Handbooks;
+import ru.aldavel.handbooks.config.HandbooksConfig;
 
 @Environment(EnvType.CLIENT)
 public class ServerImagesManager {
@@ -21,7 +22,7 @@ public class ServerImagesManager {
     private static final class_2960 TEXTURE_ERROR = Handbooks.id("textures/gui/texture_error.png");
 
     private final Int2ObjectMap<class_2960> textures = new Int2ObjectOpenHashMap<>();
-    private int maxImageSize = 5120;
+    private int maxImageSize = HandbooksConfig.DEFAULT_MAX_IMAGE_SIZE;
 
     public void addTexture(int id, byte[] data) {
         try {
@@ -53,7 +54,7 @@ public class ServerImagesManager {
     public void clear() {
         textures.values().forEach(class_310.method_1551().method_1531()::method_4615);
         textures.clear();
-        maxImageSize = 5120;
+        maxImageSize = HandbooksConfig.DEFAULT_MAX_IMAGE_SIZE;
     }
 
 }

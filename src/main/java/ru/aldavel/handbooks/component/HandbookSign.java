@@ -11,14 +11,16 @@ import net.minecraft.class_3222;
 import net.minecraft.class_9135;
 import net.minecraft.class_9139;
 
+import ru.aldavel.handbooks.HandbooksConst;
+
 /**
  * Signature stored on a handbook. Generation is held to 0 to 3 by CODEC and by nextGeneration.
  */
 public record HandbookSign(String title, Optional<String> author, boolean isRealAuthor, int generation) {
     public static final Codec<HandbookSign> CODEC = RecordCodecBuilder.create(
             instance -> instance.group(
-                            Codec.string(0, 50).fieldOf("title").forGetter(HandbookSign::title),
-                            Codec.string(0, 16).optionalFieldOf("author").forGetter(HandbookSign::author),
+                            Codec.string(0, HandbooksConst.MAX_HANDBOOK_TITLE).fieldOf("title").forGetter(HandbookSign::title),
+                            Codec.string(0, HandbooksConst.MAX_HANDBOOK_AUTHOR).optionalFieldOf("author").forGetter(HandbookSign::author),
                             Codec.BOOL.optionalFieldOf("is_real_author", false).forGetter(HandbookSign::isRealAuthor),
                             Codec.intRange(0, 3).optionalFieldOf("generation", 0).forGetter(HandbookSign::generation)
                     )
@@ -29,9 +31,9 @@ public record HandbookSign(String title, Optional<String> author, boolean isReal
      * limits as CODEC.
      */
     public static final class_9139<ByteBuf, HandbookSign> PACKET_CODEC = class_9139.method_56905(
-            class_9135.method_56364(50),
+            class_9135.method_56364(HandbooksConst.MAX_HANDBOOK_TITLE),
             HandbookSign::title,
-            class_9135.method_56382(class_9135.method_56364(16)),
+            class_9135.method_56382(class_9135.method_56364(HandbooksConst.MAX_HANDBOOK_AUTHOR)),
             HandbookSign::author,
             class_9135.field_48547,
             HandbookSign::isRealAuthor,

@@ -8,6 +8,7 @@ import net.minecraft.class_9135;
 import net.minecraft.class_9331;
 
 import ru.aldavel.handbooks.Handbooks;
+import ru.aldavel.handbooks.HandbooksConst;
 
 /**
  * Component types for handbook items. Each pairs a saved-data codec with a packet codec that has
@@ -24,8 +25,8 @@ public final class ModComponents {
      * sent.
      */
     public static final class_9331<List<PageComponent>> PAGES = new class_9331.class_9332<List<PageComponent>>()
-            .method_57881(PageComponent.CODEC.listOf(0, 100))
-            .method_57882(PageComponent.PACKET_CODEC.method_56433(class_9135.method_58000(100)))
+            .method_57881(PageComponent.CODEC.listOf(0, HandbooksConst.MAX_HANDBOOK_PAGES))
+            .method_57882(PageComponent.PACKET_CODEC.method_56433(class_9135.method_58000(HandbooksConst.MAX_HANDBOOK_PAGES)))
             .method_59871()
             .method_57880();
     public static final class_9331<HandbookSign> HANDBOOK_SIGN = new class_9331.class_9332<HandbookSign>()

@@ -13,6 +13,7 @@ import net.minecraft.class_9135;
 import net.minecraft.class_9139;
 
 import ru.aldavel.handbooks.Handbooks;
+import ru.aldavel.handbooks.HandbooksConst;
 import ru.aldavel.handbooks.ServerImageCache;
 import ru.aldavel.handbooks.config.HandbooksConfig;
 
@@ -25,8 +26,8 @@ public record RawImagePagePart(byte[] data, int width, int height) implements Pa
             instance -> instance.group(
                     Codec.BYTE_BUFFER.xmap(RawImagePagePart::bufferToArray, ByteBuffer::wrap)
                             .fieldOf("data").forGetter(RawImagePagePart::data),
-                    Codec.intRange(0, 134).fieldOf("width").forGetter(RawImagePagePart::width),
-                    Codec.intRange(0, 160).fieldOf("height").forGetter(RawImagePagePart::height)
+                    Codec.intRange(0, HandbooksConst.NOTE_TEXT_WIDTH).fieldOf("width").forGetter(RawImagePagePart::width),
+                    Codec.intRange(0, HandbooksConst.NOTE_TEXT_HEIGHT).fieldOf("height").forGetter(RawImagePagePart::height)
                             )
                     .apply(instance, RawImagePagePart::new)
     );

@@ -14,6 +14,7 @@ import net.minecraft.class_9139;
 
 import org.jetbrains.annotations.Nullable;
 
+import ru.aldavel.handbooks.HandbooksConst;
 import ru.aldavel.handbooks.ServerImageCache;
 
 /**
@@ -24,8 +25,8 @@ public record ServerImagePagePart(int id, int width, int height) implements Page
     public static final MapCodec<ServerImagePagePart> CODEC = RecordCodecBuilder.mapCodec(
             instance -> instance.group(
                     Codec.INT.fieldOf("id").forGetter(ServerImagePagePart::id),
-                    Codec.intRange(0, 134).fieldOf("width").forGetter(ServerImagePagePart::width),
-                    Codec.intRange(0, 160).fieldOf("height").forGetter(ServerImagePagePart::height)
+                    Codec.intRange(0, HandbooksConst.NOTE_TEXT_WIDTH).fieldOf("width").forGetter(ServerImagePagePart::width),
+                    Codec.intRange(0, HandbooksConst.NOTE_TEXT_HEIGHT).fieldOf("height").forGetter(ServerImagePagePart::height)
             )
             .apply(instance, ServerImagePagePart::new)
     );
@@ -47,7 +48,7 @@ public record ServerImagePagePart(int id, int width, int height) implements Page
     // A size past the page is brought within the codec's ranges, so the page still saves.
     @Override
     public PagePart filter(class_3222 player) {
-        return new ServerImagePagePart(id, Math.clamp(width, 0, 134), Math.clamp(height, 0, 160));
+        return new ServerImagePagePart(id, Math.clamp(width, 0, HandbooksConst.NOTE_TEXT_WIDTH), Math.clamp(height, 0, HandbooksConst.NOTE_TEXT_HEIGHT));
     }
 
     /**

@@ -12,6 +12,7 @@ import net.minecraft.class_332;
 
 import org.jetbrains.annotations.Nullable;
 
+import ru.aldavel.handbooks.HandbooksConst;
 import ru.aldavel.handbooks.component.PageComponent;
 import ru.aldavel.handbooks.component.PagePart;
 
@@ -35,7 +36,7 @@ public abstract class PageRenderer {
         for (int i = 0; i < size; i++) {
             Entry entry = entries.get(i);
             int entryHeight = entry.getItemHeight();
-            boolean hovered = mouseX >= x && mouseX < x + 134 && mouseY >= y && mouseY < y + entryHeight;
+            boolean hovered = mouseX >= x && mouseX < x + HandbooksConst.NOTE_TEXT_WIDTH && mouseY >= y && mouseY < y + entryHeight;
             if (hovered) {
                 hoveredIndex = i;
             }
@@ -85,7 +86,7 @@ public abstract class PageRenderer {
                 int width = getTextureWidth();
                 int height = getTextureHeight();
                 // centre the image horizontally within the 134 px content width
-                int textureX = x + ((134 - width) >> 1);
+                int textureX = x + ((HandbooksConst.NOTE_TEXT_WIDTH - width) >> 1);
                 context.method_25290(class_10799.field_56883, getTexture(), textureX, y, 0.0F, 0.0F, width, height, width, height);
             }
         }

@@ -36,7 +36,7 @@ public class SimplePageRenderer extends PageRenderer {
             class_310.method_1551().field_1772.method_27527()
                     .method_27485(
                             text,
-                            134,
+                            HandbooksConst.NOTE_TEXT_WIDTH,
                             class_2583.field_24360,
                             true,
                             (style, start, end) -> wrapped.add(class_2561.method_43470(text.substring(start, end)).method_10862(style))

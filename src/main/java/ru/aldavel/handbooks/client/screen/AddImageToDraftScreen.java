@@ -26,6 +26,7 @@ import net.minecraft.class_437;
 import net.minecraft.class_5244;
 
 import ru.aldavel.handbooks.Handbooks;
+import ru.aldavel.handbooks.HandbooksConst;
 import ru.aldavel.handbooks.client.DownloadedTexturesManager;
 import ru.aldavel.handbooks.client.ServerImagesManager;
 import ru.aldavel.handbooks.client.TextureSource;
@@ -69,7 +70,7 @@ public class AddImageToDraftScreen extends ItemScreen {
         this.consumer = consumer;
         // The default width is capped at 134, the top of the width slider, and at maxHeight; with
         // maxHeight 100 the image starts at 100x100.
-        imageWidth = Math.min(134, maxHeight);
+        imageWidth = Math.min(HandbooksConst.NOTE_TEXT_WIDTH, maxHeight);
         imageHeight = maxHeight;
     }
 
@@ -110,7 +111,7 @@ public class AddImageToDraftScreen extends ItemScreen {
                     urlField.method_1868(-43691);
                 }
             });
-            urlField.method_1880(256);
+            urlField.method_1880(HandbooksConst.MAX_HANDBOOK_IMAGE_URL);
             if (providedUrl != null) {
                 urlField.method_1852(providedUrl);
             }
@@ -126,7 +127,7 @@ public class AddImageToDraftScreen extends ItemScreen {
                 .method_46431());
         method_37063(new ClampedIntSlider(left, urlField.method_46427() + 20 + 5, 120, 20,
                 i -> class_2561.method_43469("screen.handbooks.add_image.width", i),
-                i -> imageWidth = i, 10, 134, imageWidth));
+                i -> imageWidth = i, 10, HandbooksConst.NOTE_TEXT_WIDTH, imageWidth));
         method_37063(new ClampedIntSlider(left + 120 + 10, urlField.method_46427() + 20 + 5, 120, 20,
                 i -> class_2561.method_43469("screen.handbooks.add_image.height", i),
                 i -> imageHeight = i, 10, maxHeight, imageHeight));

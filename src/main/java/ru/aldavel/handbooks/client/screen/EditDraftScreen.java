@@ -25,6 +25,7 @@ import net.minecraft.class_7924;
 
 import org.jetbrains.annotations.Nullable;
 
+import ru.aldavel.handbooks.HandbooksConst;
 import ru.aldavel.handbooks.ModPackets;
 import ru.aldavel.handbooks.client.screen.widget.EditPageWidget;
 import ru.aldavel.handbooks.component.ModComponents;
@@ -63,11 +64,11 @@ public class EditDraftScreen extends ItemScreen {
         }
         // The page sits 8 px right of and 12 px below the background corner: half of 146-134 is 6,
         // half of 180-160 is 10, plus 2 each way.
-        editPageWidget.method_48229(((field_22789 - 134 + recipesOffset) >> 1) + 2,
-                ((field_22790 - 160) >> 1) + 2);
+        editPageWidget.method_48229(((field_22789 - HandbooksConst.NOTE_TEXT_WIDTH + recipesOffset) >> 1) + 2,
+                ((field_22790 - HandbooksConst.NOTE_TEXT_HEIGHT) >> 1) + 2);
         method_37063(editPageWidget);
         method_25395(editPageWidget);
-        int buttonY = bgY + 180 + 5;
+        int buttonY = bgY + NoteItemScreen.BG_HEIGHT + 5;
         int buttonWidth = 70;
         method_37063(class_4185.method_46430(class_2561.method_43471("screen.handbooks.edit_draft.add_image"),
                         button -> editPageWidget.openAddImageScreen())
@@ -81,14 +82,14 @@ public class EditDraftScreen extends ItemScreen {
                 .method_46431());
         if (showRecipes) {
             if (recipesList == null) {
-                recipesList = new RecipesListWidget(field_22787, 150, 180, 0, 24);
+                recipesList = new RecipesListWidget(field_22787, 150, NoteItemScreen.BG_HEIGHT, 0, 24);
                 recipesList.initWith(initialPageComponent.recipes());
             }
             recipesList.method_48229(bgX - recipesOffset, bgY);
             method_37063(recipesList);
             method_37063(class_4185.method_46430(class_2561.method_43470("Add recipe"),
                             button -> recipesList.addRecipe())
-                    .method_46434(bgX - recipesOffset, bgY + 180 + 5, 150, 20)
+                    .method_46434(bgX - recipesOffset, bgY + NoteItemScreen.BG_HEIGHT + 5, 150, 20)
                     .method_46431());
         } else {
             // A null list also keeps the background unshifted and makes buildComponent fall back
@@ -104,13 +105,13 @@ public class EditDraftScreen extends ItemScreen {
         // at init.
         context.method_25290(class_10799.field_56883, NoteItemScreen.BG_TEXTURE,
                 getBgX(recipesList != null), getBgY(),
-                0f, 0f, 146, 180,
+                0f, 0f, NoteItemScreen.BG_WIDTH, NoteItemScreen.BG_HEIGHT,
                 256, 256);
     }
 
     private int getBgX(boolean showRecipes) {
         // With width 500 and recipes shown: (500-146+160)>>1 = 257; the list then starts at 97.
-        return (field_22789 - 146 + getRecipesOffset(showRecipes)) >> 1;
+        return (field_22789 - NoteItemScreen.BG_WIDTH + getRecipesOffset(showRecipes)) >> 1;
     }
 
     private int getRecipesOffset(boolean showRecipes) {
@@ -118,7 +119,7 @@ public class EditDraftScreen extends ItemScreen {
     }
 
     private int getBgY() {
-        return (field_22790 - 180) >> 1;
+        return (field_22790 - NoteItemScreen.BG_HEIGHT) >> 1;
     }
 
     @Override

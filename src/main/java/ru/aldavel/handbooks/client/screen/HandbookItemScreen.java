@@ -20,6 +20,7 @@ import net.minecraft.class_5244;
 import net.minecraft.class_9334;
 
 import ru.aldavel.handbooks.Handbooks;
+import ru.aldavel.handbooks.HandbooksConst;
 import ru.aldavel.handbooks.ModPackets;
 import ru.aldavel.handbooks.client.render.SimplePageRenderer;
 import ru.aldavel.handbooks.component.ModComponents;
@@ -144,7 +145,7 @@ public class HandbookItemScreen extends ItemScreen {
         if (leftPageComponent != null) {
             context.method_25290(class_10799.field_56883, PAGE_LEFT, center - COVER_WIDTH, y,
                     0f, 0f, COVER_WIDTH, COVER_HEIGHT, 256, 256);
-            leftPageRenderer.renderGui(context, center - 4 - 134, textY, mouseX, mouseY, deltaTicks);
+            leftPageRenderer.renderGui(context, center - 4 - HandbooksConst.NOTE_TEXT_WIDTH, textY, mouseX, mouseY, deltaTicks);
         }
         if (rightPageComponent != null) {
             context.method_25290(class_10799.field_56883, PAGE_RIGHT, center, y,

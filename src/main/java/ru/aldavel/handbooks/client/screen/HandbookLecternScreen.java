@@ -70,7 +70,7 @@ public class HandbookLecternScreen extends HandbookItemScreen implements class_3
         class_2561 text = class_2561.method_43471("lectern.take_book");
         method_37063(class_4185
                 .method_46430(text, button -> sendButtonPressPacket(3))
-                .method_46434(field_22789 - 245 >> 1, getCoverY() + 192 + 5, 120, 20)
+                .method_46434(field_22789 - 245 >> 1, getCoverY() + COVER_HEIGHT + 5, 120, 20)
                 .method_46431());
         // Registered on every init, so registering on a resize relies on the handler's own
         // listener handling.
@@ -83,7 +83,7 @@ public class HandbookLecternScreen extends HandbookItemScreen implements class_3
 
     @Override
     protected int getCoverY() {
-        return (field_22790 - 192 - 10) >> 1;
+        return (field_22790 - COVER_HEIGHT - 10) >> 1;
     }
 
     @Override

@@ -23,14 +23,14 @@ public class HandbookPreviewScreen extends HandbookItemScreen {
         super.initItemScreen();
         class_4185 signButton = (class_4185) method_37063(class_4185.method_46430(class_2561.method_43471("screen.handbooks.unfinished_handbook.sign"), button -> {
             field_22787.method_1507(new HandbookSignScreen(stack, hand));
-        }).method_46434(field_22789 - 245 >> 1, getCoverY() + 192 + 5, 120, 20).method_46431());
+        }).method_46434(field_22789 - 245 >> 1, getCoverY() + COVER_HEIGHT + 5, 120, 20).method_46431());
         // Signing is disabled while the handbook has no pages.
         signButton.field_22763 = !stack.method_58695(ModComponents.PAGES, List.of()).isEmpty();
     }
 
     @Override
     protected int getCoverY() {
-        return (field_22790 - 192 - 10) >> 1;
+        return (field_22790 - COVER_HEIGHT - 10) >> 1;
     }
 
     @Override

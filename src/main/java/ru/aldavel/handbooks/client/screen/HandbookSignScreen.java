@@ -33,6 +33,7 @@ import org.joml.Vector2i;
 import org.lwjgl.glfw.GLFW;
 
 import ru.aldavel.handbooks.Handbooks;
+import ru.aldavel.handbooks.HandbooksConst;
 import ru.aldavel.handbooks.ModPackets;
 import ru.aldavel.handbooks.component.HandbookSign;
 
@@ -76,7 +77,7 @@ public class HandbookSignScreen extends ItemScreen {
                 method_25419();
             }
             method_25419();
-        }).method_46434(bgX, bgY + 192 + 5, BG_WIDTH, 20).method_46431();
+        }).method_46434(bgX, bgY + BG_HEIGHT + 5, BG_WIDTH, 20).method_46431();
         // On re-init the button takes its state from the last validated title.
         signButton.field_22763 = title != null;
         // Fields are created once and reused on re-init so typed text survives a resize.
@@ -89,17 +90,17 @@ public class HandbookSignScreen extends ItemScreen {
                 // A null title marks the field as invalid and disables signing.
                 title = err ? null : s;
                 signButton.field_22763 = !err;
-            }, 50, class_2561.method_43471("screen.handbooks.unfinished_handbook.title")
+            }, HandbooksConst.MAX_HANDBOOK_TITLE, class_2561.method_43471("screen.handbooks.unfinished_handbook.title")
                     .method_27695(class_124.field_1080, class_124.field_1056));
             titleField.color = 0xFF000000;
         }
         // The title sits 50 pixels below the top of the 192-high cover.
-        titleField.method_48229(field_22789 - 100 >> 1, (field_22790 - 192 >> 1) + 50);
+        titleField.method_48229(field_22789 - 100 >> 1, (field_22790 - BG_HEIGHT >> 1) + 50);
         method_37063(titleField);
         if (authorField == null) {
             authorField = new CenteredTextField(100, 10, s -> {
                 author = s.isBlank() ? null : s;
-            }, 16, class_2561.method_43471("screen.handbooks.unfinished_handbook.author")
+            }, HandbooksConst.MAX_HANDBOOK_AUTHOR, class_2561.method_43471("screen.handbooks.unfinished_handbook.author")
                     .method_27695(class_124.field_1080, class_124.field_1056));
             authorField.color = 0xFF000000;
             // Prefills the author with the current session's name; update lays it out before the
@@ -108,7 +109,7 @@ public class HandbookSignScreen extends ItemScreen {
             authorField.update();
         }
         // The author field sits 170 pixels below the top of the cover, near its bottom edge.
-        authorField.method_48229(field_22789 - 100 >> 1, (field_22790 - 192 >> 1) + 170);
+        authorField.method_48229(field_22789 - 100 >> 1, (field_22790 - BG_HEIGHT >> 1) + 170);
         method_37063(authorField);
         method_37063(signButton);
     }

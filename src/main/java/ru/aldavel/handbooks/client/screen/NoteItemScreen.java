@@ -9,6 +9,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_5244;
 
 import ru.aldavel.handbooks.Handbooks;
+import ru.aldavel.handbooks.HandbooksConst;
 import ru.aldavel.handbooks.ModPackets;
 import ru.aldavel.handbooks.client.render.SimplePageRenderer;
 import ru.aldavel.handbooks.component.ModComponents;
@@ -53,7 +54,7 @@ public class NoteItemScreen extends ItemScreen {
         );
 
         pageRenderer.renderGui(context,
-                (field_22789 - 134) >> 1, (field_22790 - 160) >> 1,
+                (field_22789 - HandbooksConst.NOTE_TEXT_WIDTH) >> 1, (field_22790 - HandbooksConst.NOTE_TEXT_HEIGHT) >> 1,
                 mouseX, mouseY,
                 delta
         );

@@ -16,6 +16,7 @@ import net.minecraft.class_7225;
 import net.minecraft.class_7710;
 import net.minecraft.class_9694;
 
+import ru.aldavel.handbooks.HandbooksConst;
 import ru.aldavel.handbooks.component.ModComponents;
 import ru.aldavel.handbooks.component.PageComponent;
 import ru.aldavel.handbooks.item.ModItems;
@@ -60,7 +61,7 @@ public class UnfinishedHandbookAddPageRecipe extends class_1852 {
         for (class_1799 stack : input.method_59989()) {
             if (UNFINISHED_HANDBOOK_INGREDIENT.method_8093(stack)) {
                 // A handbook holds at most 100 pages
-                if (bookWas || stack.method_58695(ModComponents.PAGES, List.of()).size() >= 100) {
+                if (bookWas || stack.method_58695(ModComponents.PAGES, List.of()).size() >= HandbooksConst.MAX_HANDBOOK_PAGES) {
                     return false;
                 }
                 bookWas = true;

@@ -32,6 +32,7 @@ import net.minecraft.class_8666;
 
 import org.jetbrains.annotations.Nullable;
 import org.joml.Vector2i;
+import org.lwjgl.glfw.GLFW;
 
 import ru.aldavel.handbooks.Handbooks;
 import ru.aldavel.handbooks.HandbooksConst;
@@ -116,7 +117,7 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
                 return;
             }
             // No room left for another line of text
-            int space = 160 - getEntryBottomY(entries.size() - 1);
+            int space = HandbooksConst.NOTE_TEXT_HEIGHT - getEntryBottomY(entries.size() - 1);
             if (space < textRenderer.field_2000) {
                 selectedEntryIndex = 0;
                 return;
@@ -158,7 +159,7 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
             int bottom = getEntryBottomY(entries.size() - 1);
             // The space left below all entries becomes the maximum image height. Below 10 pixels
             // the screen is not opened.
-            int maxH = 160 - bottom;
+            int maxH = HandbooksConst.NOTE_TEXT_HEIGHT - bottom;
             if (maxH >= 10) {
                 class_310.method_1551().method_1507(new AddImageToDraftScreen(screen, screen.getStack(), screen.getHand(), maxH, false, definition -> {
                     entries.add(currentIndex + 1, createEntry(definition));
@@ -246,18 +247,18 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
     @Override
     public boolean method_25404(class_11908 input) {
         Entry selected = getSelected();
-        // Key codes 265 and 264 change the selected entry only when the selected entry did not
+        // The up and down keys change the selected entry only when the selected entry did not
         // handle the key. The index stays within the list bounds.
         if (selected instanceof class_364 selectedElement && selectedElement.method_25404(input)) {
             return true;
         }
-        if (input.comp_4795() == 265) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_UP) {
             if (selectedEntryIndex > 0) {
                 selectedEntryIndex--;
             }
             return true;
         }
-        if (input.comp_4795() == 264) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_DOWN) {
             if (selectedEntryIndex < entries.size() - 1) {
                 selectedEntryIndex++;
             }
@@ -335,12 +336,12 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
 
     @Override
     public int method_25368() {
-        return 134;
+        return HandbooksConst.NOTE_TEXT_WIDTH;
     }
 
     @Override
     public int method_25364() {
-        return 160;
+        return HandbooksConst.NOTE_TEXT_HEIGHT;
     }
 
     @Override
@@ -368,7 +369,7 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
             editButton = new class_344(8, 8, EDIT_BUTTON_TEXTURES, button -> {
                 // Page height used by every entry except this one
                 int occupied = getEntryBottomY(entries.size() - 1) - getItemHeight();
-                class_310.method_1551().method_1507(new AddImageToDraftScreen(screen, screen.getStack(), screen.getHand(), 160 - occupied, new AddImageToDraftScreen.ImageDefinition(this.textureSource, this.width, this.height), img -> {
+                class_310.method_1551().method_1507(new AddImageToDraftScreen(screen, screen.getStack(), screen.getHand(), HandbooksConst.NOTE_TEXT_HEIGHT - occupied, new AddImageToDraftScreen.ImageDefinition(this.textureSource, this.width, this.height), img -> {
                     this.textureSource = img.textureSource();
                     this.width = img.width();
                     this.height = img.height();
@@ -381,9 +382,9 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
             // Only the two buttons react to clicks. The image area itself returns false.
             drawEntryIndex(context, x, y, method_25370() || hovered);
             super.renderGui(context, x, y, mouseX, mouseY, hovered, tickDelta);
-            deleteButton.method_48229(x + 134 - 8 - 4, y);
+            deleteButton.method_48229(x + HandbooksConst.NOTE_TEXT_WIDTH - 8 - 4, y);
             deleteButton.method_25394(context, mouseX, mouseY, tickDelta);
-            editButton.method_48229(x + 134 - 8 - 4 - 8 - 2, y);
+            editButton.method_48229(x + HandbooksConst.NOTE_TEXT_WIDTH - 8 - 4 - 8 - 2, y);
             editButton.method_25394(context, mouseX, mouseY, tickDelta);
         }
 
@@ -479,7 +480,7 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
                             int h = e == this ? size[0] * textRenderer.field_2000 : e.getItemHeight();
                             i += h;
                         }
-                        return i <= 160;
+                        return i <= HandbooksConst.NOTE_TEXT_HEIGHT;
                     }
             );
             // Builds the lines, the wrapped text and the cursor position from the initial text.
@@ -522,7 +523,7 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
         }
 
         private void wrapLines(String text, class_5225.class_5229 consumer) {
-            textRenderer.method_27527().method_27485(text, 134, class_2583.field_24360, true, consumer);
+            textRenderer.method_27527().method_27485(text, HandbooksConst.NOTE_TEXT_WIDTH, class_2583.field_24360, true, consumer);
         }
 
         public void updateCursorPos() {
@@ -544,10 +545,10 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
                 if (rows == 0) {
                     selectionRectangles.add(new class_768(st.x, st.y, en.x - st.x, textRenderer.field_2000));
                 } else if (rows >= 1) {
-                    selectionRectangles.add(new class_768(st.x, st.y, 134 - st.x, textRenderer.field_2000));
+                    selectionRectangles.add(new class_768(st.x, st.y, HandbooksConst.NOTE_TEXT_WIDTH - st.x, textRenderer.field_2000));
                     selectionRectangles.add(new class_768(0, en.y, en.x, textRenderer.field_2000));
                     if (rows >= 2) {
-                        selectionRectangles.add(new class_768(0, st.y + textRenderer.field_2000, 134, (rows - 1) * textRenderer.field_2000));
+                        selectionRectangles.add(new class_768(0, st.y + textRenderer.field_2000, HandbooksConst.NOTE_TEXT_WIDTH, (rows - 1) * textRenderer.field_2000));
                     }
                 }
             }
@@ -575,7 +576,7 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
             if (x < 0) {
                 return 0;
             }
-            if (x > 134) {
+            if (x > HandbooksConst.NOTE_TEXT_WIDTH) {
                 return text.length();
             }
             int l = y / textRenderer.field_2000;
@@ -683,12 +684,12 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
                 switch (input.comp_4795()) {
                     // Both key codes insert a newline. The text is then split into separate
                     // entries through setText.
-                    case 257, 335 -> {
+                    case GLFW.GLFW_KEY_ENTER, GLFW.GLFW_KEY_KP_ENTER -> {
                         selectionManager.method_16197("\n");
                         update();
                         return true;
                     }
-                    case 259 -> {
+                    case GLFW.GLFW_KEY_BACKSPACE -> {
                         // An empty text entry is removed on backspace. addTextIfNeeded keeps the
                         // page ending in a text entry, and the selection moves to the previous
                         // entry, or to the last one when this was first.
@@ -720,17 +721,17 @@ public class EditPageWidget extends PageRenderer implements class_4068, class_36
                         }
                         return true;
                     }
-                    case 261 -> {
+                    case GLFW.GLFW_KEY_DELETE -> {
                         selectionManager.method_42574(1, selectionType);
                         update();
                         return true;
                     }
-                    case 262 -> {
+                    case GLFW.GLFW_KEY_RIGHT -> {
                         selectionManager.method_42575(1, input.method_74239(), selectionType);
                         updateCursorPos();
                         return true;
                     }
-                    case 263 -> {
+                    case GLFW.GLFW_KEY_LEFT -> {
                         selectionManager.method_42575(-1, input.method_74239(), selectionType);
                         updateCursorPos();
                         return true;
