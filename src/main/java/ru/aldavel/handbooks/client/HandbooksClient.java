@@ -28,12 +28,12 @@ public class HandbooksClient implements ClientModInitializer {
         class_10402.field_55235.method_65325(Handbooks.id("base_color"), BaseColorTintSource.CODEC);
     }
 
-    private static void onServerImage(ModPackets.S2C.ServerImage payLoad, ClientPlayNetworking.Context context) {
-        ServerImagesManager.INSTANCE.addTexture(payLoad.id(), payLoad.data());
+    private static void onServerImage(ModPackets.S2C.ServerImage payload, ClientPlayNetworking.Context context) {
+        ServerImagesManager.INSTANCE.addTexture(payload.id(), payload.data());
     }
 
-    private static void onMaxImageSize(ModPackets.S2C.MaxImageSize payLoad, ClientPlayNetworking.Context context) {
-        ServerImagesManager.INSTANCE.setMaxImageSize(payLoad.maxImageSize());
+    private static void onMaxImageSize(ModPackets.S2C.MaxImageSize payload, ClientPlayNetworking.Context context) {
+        ServerImagesManager.INSTANCE.setMaxImageSize(payload.maxImageSize());
     }
 
 }

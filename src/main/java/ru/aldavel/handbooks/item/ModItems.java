@@ -79,7 +79,7 @@ public class ModItems {
 
         // All four items are inserted after the anchor item, in this order.
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_41060)
-                .register((ItemGroupEvents.ModifyEntries) entries -> entries.addAfter(class_1802.field_8674,
+                .register(entries -> entries.addAfter(class_1802.field_8674,
                         DRAFT, NOTE, UNFINISHED_HANDBOOK, HANDBOOK));
     }
 

@@ -92,13 +92,9 @@ abstract class ServerPlayerEntityMixin extends class_1657 implements PlayerEntit
      */
     @Unique
     private void handbooks_syncImagesOnPage(ServerImageCache serverImageCache, PageComponent page) {
-        List<PagePart> parts = page.parts();
-        int size = parts.size();
-        if (size != 0) {
-            for (PagePart part : parts) {
-                if (part instanceof ServerImagePagePart serverImagePagePart) {
-                    serverImageCache.syncImage((class_3222)(Object)this, serverImagePagePart.id());
-                }
+        for (PagePart part : page.parts()) {
+            if (part instanceof ServerImagePagePart serverImagePagePart) {
+                serverImageCache.syncImage((class_3222)(Object)this, serverImagePagePart.id());
             }
         }
     }

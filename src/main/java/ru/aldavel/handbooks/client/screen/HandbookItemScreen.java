@@ -78,7 +78,7 @@ public class HandbookItemScreen extends ItemScreen {
             rightPageRenderer = new SimplePageRenderer();
         }
 
-        int center = getBookCenterY();
+        int center = getBookCenterX();
         int pagesButtonY = getCoverY() + COVER_HEIGHT - 25;
         method_37063(prevPageButton = new class_474(center - 115 - 25, pagesButtonY, false,
                 button -> turnPage(-1), true));
@@ -94,7 +94,7 @@ public class HandbookItemScreen extends ItemScreen {
         update();
     }
 
-    protected int getBookCenterY() {
+    protected int getBookCenterX() {
         // The horizontal centre of the screen, where the two pages meet.
         return field_22789 >> 1;
     }
@@ -136,7 +136,7 @@ public class HandbookItemScreen extends ItemScreen {
     @Override
     public void method_25420(class_332 context, int mouseX, int mouseY, float deltaTicks) {
         super.method_25420(context, mouseX, mouseY, deltaTicks);
-        int center = getBookCenterY();
+        int center = getBookCenterX();
         int y = getCoverY();
         // The cover spans both pages and is tinted with the book's dye colour.
         context.method_25293(class_10799.field_56883, COVER, center - COVER_WIDTH, y,

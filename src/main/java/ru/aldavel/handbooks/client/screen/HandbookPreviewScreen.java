@@ -21,7 +21,7 @@ public class HandbookPreviewScreen extends HandbookItemScreen {
     @Override
     protected void initItemScreen() {
         super.initItemScreen();
-        class_4185 signButton = (class_4185) method_37063(class_4185.method_46430(class_2561.method_43471("screen.handbooks.unfinished_handbook.sign"), button -> {
+        class_4185 signButton = method_37063(class_4185.method_46430(class_2561.method_43471("screen.handbooks.unfinished_handbook.sign"), button -> {
             field_22787.method_1507(new HandbookSignScreen(stack, hand));
         }).method_46434(field_22789 - 245 >> 1, getCoverY() + COVER_HEIGHT + 5, 120, 20).method_46431());
         // Signing is disabled while the handbook has no pages.

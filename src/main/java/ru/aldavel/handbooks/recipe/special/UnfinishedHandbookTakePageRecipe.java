@@ -48,11 +48,11 @@ public class UnfinishedHandbookTakePageRecipe extends class_1852 {
 
     @Override
     public boolean method_8115(class_9694 input, class_1937 world) {
-        boolean was = false;
+        boolean bookWas = false;
 
         for (class_1799 stack : input.method_59989()) {
             if (stack.method_31574(ModItems.UNFINISHED_HANDBOOK)) {
-                if (was) {
+                if (bookWas) {
                     return false;
                 }
                 List<PageComponent> pages = stack.method_58694(ModComponents.PAGES);
@@ -61,13 +61,13 @@ public class UnfinishedHandbookTakePageRecipe extends class_1852 {
                 if (pages == null || pages.isEmpty()) {
                     return false;
                 }
-                was = true;
+                bookWas = true;
             } else if (!stack.method_7960()) {
                 return false;
             }
         }
 
-        return was;
+        return bookWas;
     }
 
     @Override
